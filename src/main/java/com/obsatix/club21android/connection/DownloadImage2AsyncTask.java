@@ -1,0 +1,7 @@
+package com.obsatix.club21android.connection;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DownloadImage2AsyncTask {
+}
