@@ -1,5 +1,6 @@
 package com.obsatix.club21android;
 
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -77,6 +78,8 @@ public class GalleryActivity extends Activity implements JsonCallback,PopupCallb
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (!ImageLoader.getInstance().isInited())
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 		setContentView(R.layout.gallery);
 		// Images are cached in memory and on disc so a page reached again can reuse them. onStop
 		// and onDestroy clear both caches.
@@ -211,7 +214,7 @@ public class GalleryActivity extends Activity implements JsonCallback,PopupCallb
 					imageLoader.displayImage(lblImageURL.getText().toString(), 
 							imageGallery, options, new SimpleImageLoadingListener() {
 								@Override
-								public void onLoadingComplete(Bitmap loadedImage) {
+								public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 									// If no bitmap arrives, the progress bar stays and the image
 									// stays hidden.
 									if(loadedImage!=null){
@@ -345,7 +348,7 @@ public class GalleryActivity extends Activity implements JsonCallback,PopupCallb
 				imageLoader.displayImage(lblImageURL.getText().toString(), 
 						imageGallery, options, new SimpleImageLoadingListener() {
 							@Override
-							public void onLoadingComplete(Bitmap loadedImage) {
+							public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 								if(loadedImage!=null){
 									Animation animFadein = AnimationUtils.loadAnimation(GalleryActivity.this, R.anim.fadein);
 									imageProgressBar.setVisibility(View.GONE);

@@ -250,7 +250,7 @@ public class ShopDetailViewActivity extends MainActivity implements ViewPager.On
 		        imageLoader.displayImage(lblImageURL.getText().toString(), entityImage, options, new SimpleImageLoadingListener() 
 		        {
 					 @Override
-		        	    public void onLoadingComplete(Bitmap loadedImage) 
+		        	    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) 
 		        	    {
 		        		    // A null bitmap leaves the spinner showing and the image hidden.
 		        		    if(loadedImage != null)

@@ -86,7 +86,7 @@ public class MenuGridAdaptor extends BaseAdapter{
                 String imageURl = APIConstants.getAPI_IMAGE(entity.getImageHigh());
 				imageLoader.displayImage(imageURl, imageView, options, new SimpleImageLoadingListener() {
 					@Override
-					public void onLoadingComplete(Bitmap loadedImage1) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage1) {
 						// A null bitmap leaves the spinner showing. The fade-in runs only once a
 						// bitmap arrives.
 						if (loadedImage1 != null) {

@@ -260,7 +260,7 @@ public class ShoppagerAdapter extends PagerAdapter implements JsonCallback, Popu
 				imageLoader.displayImage(lblImageURL.getText().toString(),
 						imageView, options, new SimpleImageLoadingListener() {
 							@Override
-							public void onLoadingComplete(Bitmap loadedImage1) {
+							public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage1) {
 								if (loadedImage1 != null) {
 									Animation animFadein = AnimationUtils
 											.loadAnimation(context,

@@ -110,7 +110,7 @@ public class WhatNearByAdapter extends BaseAdapter implements JsonCallback{
 					String imageURl = APIConstants.getAPI_IMAGE(item.getImageHigh());
 					imageLoader.displayImage(imageURl, imageView, options, new SimpleImageLoadingListener() {
 						@Override
-						public void onLoadingComplete(Bitmap loadedImage) {
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							// The spinner is hidden only when a bitmap actually arrives. On a null
 							// result it stays visible and the image stays GONE.
 							if (loadedImage != null) {

@@ -1,0 +1,48 @@
+package com.obsatix.club21android.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+import com.obsatix.club21android.Parser.EntityLocation;
+import com.obsatix.club21android.R;
+import java.util.ArrayList;
+
+public class OurBrandShopAdapter
+extends BaseAdapter {
+	Context context;
+	private ArrayList<EntityLocation> locations;
+	int resource = 0;
+	View convertView;
+	ViewGroup viewGroup;
+	private int selectedPos = -1;
+
+	public OurBrandShopAdapter(Context context, View convertView, ArrayList<EntityLocation> locations) {
+		this.locations = locations;
+		this.context = context;
+	}
+
+	public int getCount() {
+		return this.locations.size();
+	}
+
+	public Object getItem(int position) {
+		return position;
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			LayoutInflater mInflater = (LayoutInflater)this.context.getApplicationContext().getSystemService("layout_inflater");
+			convertView = mInflater.inflate(R.layout.ourbrandshoplist_detail, null);
+		}
+		TextView lblBrandShopName = (TextView)convertView.findViewById(R.id.lblBrandShopName);
+		lblBrandShopName.setText((CharSequence)this.locations.get(position).getName());
+		return convertView;
+	}
+}

@@ -1,0 +1,85 @@
+/*
+ * Stand-in for the GCM client helper library (com.google.android.gcm), which no registry serves: only the members the app calls. Registration makes an id and hands it to the app's own GCM service, as the real helper does.
+ */
+package com.google.android.gcm;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import com.google.android.gcm.GCMBaseIntentService;
+import java.util.UUID;
+
+public final class GCMRegistrar {
+	private static final String PREFERENCES = "com.google.android.gcm";
+	private static final String PROPERTY_REG_ID = "regId";
+	private static final String PROPERTY_ON_SERVER = "onServer";
+
+	private GCMRegistrar() {
+	}
+
+	public static void checkDevice(Context context) {
+	}
+
+	public static void checkManifest(Context context) {
+	}
+
+	public static String getRegistrationId(Context context) {
+		return GCMRegistrar.getPreferences(context).getString(PROPERTY_REG_ID, "");
+	}
+
+	public static void register(Context context, String ... senderIds) {
+		String regId = "stub-" + UUID.randomUUID().toString();
+		GCMRegistrar.getPreferences(context).edit().putString(PROPERTY_REG_ID, regId).commit();
+		Intent intent = new Intent("com.google.android.c2dm.intent.REGISTRATION");
+		intent.setClassName(context, GCMRegistrar.getServiceClassName(context));
+		intent.putExtra("registration_id", regId);
+		context.startService(intent);
+	}
+
+	public static void unregister(Context context) {
+		String regId = GCMRegistrar.getRegistrationId(context);
+		GCMRegistrar.getPreferences(context).edit().putString(PROPERTY_REG_ID, "").commit();
+		Intent intent = new Intent("com.google.android.c2dm.intent.REGISTRATION");
+		intent.setClassName(context, GCMRegistrar.getServiceClassName(context));
+		intent.putExtra("unregistered", regId);
+		context.startService(intent);
+	}
+
+	public static boolean isRegisteredOnServer(Context context) {
+		return GCMRegistrar.getPreferences(context).getBoolean(PROPERTY_ON_SERVER, false);
+	}
+
+	public static void setRegisteredOnServer(Context context, boolean flag) {
+		GCMRegistrar.getPreferences(context).edit().putBoolean(PROPERTY_ON_SERVER, flag).commit();
+	}
+
+	static String getServiceClassName(Context context) {
+		block5: {
+			try {
+				PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 4);
+				if (info.services == null) break block5;
+				for (ServiceInfo service : info.services) {
+					try {
+						Class<?> serviceClass = Class.forName(service.name, false, context.getClassLoader());
+						if (!GCMBaseIntentService.class.isAssignableFrom(serviceClass)) continue;
+						return service.name;
+					}
+					catch (ClassNotFoundException classNotFoundException) {
+						// empty catch block
+					}
+				}
+			}
+			catch (PackageManager.NameNotFoundException nameNotFoundException) {
+				// empty catch block
+			}
+		}
+		throw new IllegalStateException("No GCMBaseIntentService subclass is declared in the manifest");
+	}
+
+	private static SharedPreferences getPreferences(Context context) {
+		return context.getSharedPreferences(PREFERENCES, 0);
+	}
+}

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for Google Maps v1 (com.google.android.maps), which no registry serves: only the members the app calls; it draws no tiles but keeps centre, zoom and overlays.
+ */
+package com.google.android.maps;
+
+import com.google.android.maps.GeoPoint;
+
+public class OverlayItem {
+	private GeoPoint point;
+	private String title;
+	private String snippet;
+
+	public OverlayItem(GeoPoint point, String title, String snippet) {
+		this.point = point;
+		this.title = title;
+		this.snippet = snippet;
+	}
+
+	public GeoPoint getPoint() {
+		return this.point;
+	}
+
+	public String getTitle() {
+		return this.title;
+	}
+
+	public String getSnippet() {
+		return this.snippet;
+	}
+}
