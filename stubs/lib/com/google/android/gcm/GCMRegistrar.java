@@ -57,24 +57,21 @@ public final class GCMRegistrar {
 	}
 
 	static String getServiceClassName(Context context) {
-		block5: {
-			try {
-				PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 4);
-				if (info.services == null) break block5;
+		try {
+			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES);
+			if (info.services != null) {
 				for (ServiceInfo service : info.services) {
 					try {
 						Class<?> serviceClass = Class.forName(service.name, false, context.getClassLoader());
-						if (!GCMBaseIntentService.class.isAssignableFrom(serviceClass)) continue;
-						return service.name;
-					}
-					catch (ClassNotFoundException classNotFoundException) {
-						// empty catch block
+						if (GCMBaseIntentService.class.isAssignableFrom(serviceClass))
+							return service.name;
+					} catch (ClassNotFoundException e) {
+						// not a class of this app: look further
 					}
 				}
 			}
-			catch (PackageManager.NameNotFoundException nameNotFoundException) {
-				// empty catch block
-			}
+		} catch (PackageManager.NameNotFoundException e) {
+			// the app's own package is always there
 		}
 		throw new IllegalStateException("No GCMBaseIntentService subclass is declared in the manifest");
 	}
