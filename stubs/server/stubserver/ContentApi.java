@@ -98,7 +98,7 @@ public class ContentApi implements HttpHandler {
 		events = list(new JSONArray(StubServer.readData("content/calendar.json")));
 		JSONObject feedback = new JSONObject(StubServer.readData("content/feedback.json"));
 		JSONObject v = feedback.getJSONObject("votes");
-		for (String key : JSONObject.getNames(v))
+		for (String key : names(v))
 			votes.put(key, v.getInt(key));
 		for (JSONObject c : list(feedback.getJSONArray("comments")))
 			addComment(c.getString("entityKEY"), c.getString("userName"), c.getString("comments"), millis(c.getString("commentedAt")));
@@ -210,7 +210,7 @@ public class ContentApi implements HttpHandler {
 				if (item.has("keywords")) {
 					JSONArray sortKeywords = new JSONArray();
 					JSONObject keywords = item.getJSONObject("keywords");
-					for (String category : JSONObject.getNames(keywords))
+					for (String category : names(keywords))
 						sortKeywords.put(new JSONObject().put("category", category).put("keyword", keywords.getString(category)));
 					d.put("SortKeywords", sortKeywords);
 				}
@@ -421,12 +421,16 @@ public class ContentApi implements HttpHandler {
 		return new JSONObject().put("errorCode", ok ? "0" : "1");
 	}
 
+	/**
+	 * Sent as application/octet-stream: the app reads images with (InputStream) URL.getContent(), and
+	 * on the JDK host an image/png reply would come back as an ImageProducer instead of a stream.
+	 */
 	private void image(HttpExchange ex, String name) throws IOException {
 		Path file = StubServer.dataDir().resolve("images").resolve(name).normalize();
 		if (!file.startsWith(StubServer.dataDir().resolve("images")) || !Files.isRegularFile(file))
 			StubServer.send(ex, 404, "text/plain", "no image " + name);
 		else
-			StubServer.send(ex, 200, "image/png", Files.readAllBytes(file));
+			StubServer.send(ex, 200, "application/octet-stream", Files.readAllBytes(file));
 	}
 
 	// ---- helpers ----
@@ -463,6 +467,13 @@ public class ContentApi implements HttpHandler {
 		List<JSONObject> l = new ArrayList<JSONObject>();
 		for (int i = 0; i < a.length(); i++)
 			l.add(a.getJSONObject(i));
+		return l;
+	}
+
+	static List<String> names(JSONObject o) {
+		List<String> l = new ArrayList<String>();
+		for (java.util.Iterator<String> i = o.keys(); i.hasNext();)
+			l.add(i.next());
 		return l;
 	}
 

@@ -128,7 +128,7 @@ public class SocialApi implements HttpHandler {
 	}
 
 	/** The page the user signs in on; its link is where Twitter sends the browser once authorised. */
-	private void authorisePage(HttpExchange ex) throws IOException {
+	private void authorisePage(HttpExchange ex) throws Exception {
 		String token = StubServer.params(ex.getRequestURI().getRawQuery()).get("oauth_token");
 		String[] pending = token == null ? null : requestTokens.get(token);
 		if (pending == null) {

@@ -203,7 +203,7 @@ public class CreditYourPurchaseActivity extends MainActivity implements
 	}
 
 	public String getDateFormat(int invoiceID){
-		String month = new StringBuilder(String.valueOf(months[invoiceID])).toString();
+		String month = new StringBuilder(String.valueOf(months[invoiceID] + 1)).toString();
 		String date = new StringBuilder(String.valueOf(dates[invoiceID])).toString(); 
 		if(month.length()==1){
 			month ="0"+month;
@@ -214,8 +214,8 @@ public class CreditYourPurchaseActivity extends MainActivity implements
 		}
 		
 		return new StringBuilder(String.valueOf(years[invoiceID]))
-		.append("-").append("10").append("-")
-			.append(dates[invoiceID]).toString();
+		.append("-").append(month).append("-")
+			.append(date).toString();
 	}
 	
 	public void checkValidInvoice() {

@@ -73,9 +73,15 @@ public class ShareTest {
 		return detail;
 	}
 
-	private static View page(Activity detail, int index) {
+	/** The pager's page that shows the named entity. */
+	private static View page(Activity detail, String name) {
 		ViewPager pager = (ViewPager) detail.findViewById(R.id.viewpager);
-		return pager.getChildAt(index);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			TextView label = (TextView) pager.getChildAt(i).findViewById(R.id.lblEntityName);
+			if (label != null && label.getText().toString().equals(name))
+				return pager.getChildAt(i);
+		}
+		throw new AssertionError("no page shows " + name);
 	}
 
 	private static String text(Dialog dialog, int id) {
@@ -84,8 +90,8 @@ public class ShareTest {
 
 	@Test
 	public void tweetAuthorisesFirstThenPostsTextAndImage() throws Exception {
-		Activity detail = openDetail(entity("TW1", "Blue Lagoon Store", ""), entity("TW2", "Red Door Cafe", "tw2.png"));
-		page(detail, 0).findViewById(R.id.btnTwitter).performClick();
+		Activity detail = openDetail(entity("TW1", "Blue Lagoon Store", ""), entity("TW2", "Red Door Cafe", "e1101.png"));
+		page(detail, "Blue Lagoon Store").findViewById(R.id.btnTwitter).performClick();
 		Dialog compose = ShadowDialog.getLatestDialog();
 		EditText message = (EditText) compose.findViewById(R.id.txtMessage);
 		assertTrue(message.getText().toString().startsWith("Check out Blue Lagoon Store via "));
@@ -121,7 +127,7 @@ public class ShareTest {
 		// With the token kept, an entity with a picture is tweeted with it at once.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
-		page(detail, 1).findViewById(R.id.btnTwitter).performClick();
+		page(detail, "Red Door Cafe").findViewById(R.id.btnTwitter).performClick();
 		compose = ShadowDialog.getLatestDialog();
 		compose.findViewById(R.id.btnShare).performClick();
 		JSONObject withImage = SocialApi.tweets.get(SocialApi.tweets.size() - 1);
@@ -133,7 +139,7 @@ public class ShareTest {
 	@Test
 	public void facebookPostReachesWallAndDuplicateShowsFailure() {
 		Activity detail = openDetail(entity("FB1", "Green Leaf Spa", ""));
-		page(detail, 0).findViewById(R.id.btnFacebook).performClick();
+		page(detail, "Green Leaf Spa").findViewById(R.id.btnFacebook).performClick();
 		Dialog share = ShadowDialog.getLatestDialog();
 		assertEquals("Green Leaf Spa", text(share, R.id.lblName));
 		assertEquals("Green Leaf Spa description", text(share, R.id.lblDescription));
@@ -150,7 +156,7 @@ public class ShareTest {
 		assertEquals("Message posted to your facebook wall!", text(ShadowDialog.getLatestDialog(), R.id.lblMessage));
 
 		// The same message again: the wall refuses it and the code's failure message shows.
-		page(detail, 0).findViewById(R.id.btnFacebook).performClick();
+		page(detail, "Green Leaf Spa").findViewById(R.id.btnFacebook).performClick();
 		share = ShadowDialog.getLatestDialog();
 		((TextView) share.findViewById(R.id.txtMessage)).setText(message);
 		share.findViewById(R.id.btnShare).performClick();

@@ -258,10 +258,10 @@ public class Club21Messages {
     public final static String[] TEXT_MOBILE = { "MOBILE NUMBER", "MOBILE NUMBER" };
     public final static String[] TEXT_EMAIL_ADDRESS = { "EMAIL ADDRESS", "EMAIL ADDRESS" };
     /**
-     * This holds a single row, so index 0 is the only valid value for the first dimension. The
-     * entries are strings, with "nil" first.
+     * One row per language index, like the tables above. The entries are strings, with "nil"
+     * first.
      */
-    public final static String[][] TEXT_SIZE={{"nil","0","2","4","6","8","10"}};
+    public final static String[][] TEXT_SIZE={{"nil","0","2","4","6","8","10"},{"nil","0","2","4","6","8","10"}};
     public final static String[] MSG_MODE_OF_PAYMENT = { "MODE OF PAYMENT", "MODE OF PAYMENT" };
     public final static String[] MSG_DATE_PURCHASE = { "DATE OF PURCHASE", "DATE OF PURCHASE" };
     public final static String[] MSG_INVOICE = { "Invoice", "Invoice" };

@@ -2626,7 +2626,7 @@ public class ParserHelper {
 
 								} else {
 
-									Vector vec = new Vector();
+									Vector vec = tempVector;
 									vec.addElement(voucher);
 									hashtable.put(category, vec);
 								}

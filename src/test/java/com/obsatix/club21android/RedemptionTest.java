@@ -1,0 +1,55 @@
+package com.obsatix.club21android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.obsatix.club21android.Constants.Club21Messages;
+
+/** Job 23: voucher categories, vouchers by points, one redeemed at a chosen store. */
+@RunWith(RobolectricTestRunner.class)
+public class RedemptionTest {
+
+	@Test
+	public void voucherRedeemedAtChosenStoreTakesPointsAndSendsEmail() {
+		MemberProfileActivity profile = MemberScreens.login("SG1000001", "alan1234");
+		MemberRedemptionActivity categories = (MemberRedemptionActivity) MemberScreens.open(profile, R.id.btnRedemption);
+		final ListView categoryList = (ListView) categories.findViewById(R.id.redemptionList);
+		assertTrue(TestSupport.waitFor(() -> categoryList.getAdapter() != null));
+		String names = MemberScreens.text(categoryList);
+		assertTrue(names, names.contains("CLUB21") && names.contains("KRISFLYER"));
+		int points = Integer.parseInt(((TextView) categories.findViewById(R.id.lblPointsRedeemable)).getText().toString());
+
+		MemberScreens.click(categoryList, "CLUB21");
+		MemberRedemption1Activity vouchers = (MemberRedemption1Activity) MemberScreens.follow(categories);
+		ListView voucherList = (ListView) vouchers.findViewById(R.id.redemptionVoucherList);
+		String offered = MemberScreens.text(voucherList);
+		assertTrue(offered, offered.contains("1000 PTS") && offered.contains("$10 Shopping Voucher")
+				&& offered.contains("2500 PTS") && offered.contains("$25 Shopping Voucher"));
+		assertTrue(TestSupport.waitFor(() -> MemberProfileActivity.storeLocation != null));
+
+		View voucher = MemberScreens.row(voucherList, "$10 Shopping Voucher");
+		voucher.findViewById(R.id.btnRedeem).performClick();
+		assertEquals("Please select the quantity", MemberScreens.message());
+
+		voucher.findViewById(R.id.lblNumber).performClick();
+		MemberScreens.pick(ShadowDialog.getLatestDialog(), "1");
+		voucher.findViewById(R.id.btnRedeem).performClick();
+		MemberScreens.pick(ShadowDialog.getLatestDialog(), "Orchard Flagship");
+		String confirm = MemberScreens.message();
+		assertTrue(confirm, confirm.contains("$10 Shopping Voucher") && confirm.contains("ORCHARD FLAGSHIP"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+
+		String success = Club21Messages.MSG_REDEMPTION_SUCCESS[Club21Activity.STRING_ID];
+		assertEquals(success, MemberScreens.awaitMessage(success));
+		assertEquals(String.valueOf(points - 1000), ((TextView) vouchers.findViewById(R.id.lblPointsRedeemable)).getText().toString());
+	}
+}
