@@ -87,14 +87,13 @@ public class HomeTest {
 		int[] modules = { 0, 0, 7, 0, 11 };
 		for (int i = 0; i < tabs.length; i++) {
 			home.findViewById(tabs[i]).performClick();
-			assertEquals(Club21Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-			Intent screen = shadowOf(home).getNextStartedActivity();
+			Intent screen = shadowOf(home).getNextStartedActivity(); // the latest start comes first
 			assertEquals(screens[i].getName(), screen.getComponent().getClassName());
 			assertEquals(modules[i], screen.getIntExtra("module_id", 0));
+			assertEquals(Club21Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		}
 
 		home.findViewById(R.id.tab3).performClick();
-		shadowOf(home).getNextStartedActivity();
 		Activity privileges = Robolectric.buildActivity(ModuleHeaderListActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
 		int white = Color.argb(255, 255, 255, 255);

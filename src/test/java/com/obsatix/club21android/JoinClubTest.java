@@ -36,9 +36,10 @@ public class JoinClubTest {
 	public void tabFourListsCardAndAboutOverTheBackground() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tab4).performClick();
-		assertEquals(Club21Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		// Home is started first and Join the club above it; the shadow hands back the latest first.
 		Intent opened = shadowOf(main).getNextStartedActivity();
 		assertEquals(JoinTheClubActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(Club21Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		final JoinTheClubActivity join = Robolectric.buildActivity(JoinTheClubActivity.class, opened).setup().get();
 		assertEquals(Color.WHITE, ((TextView) join.findViewById(R.id.texttab4)).getCurrentTextColor());

@@ -68,8 +68,7 @@ public class StartFlowTest {
 
 	@Test
 	public void welcomeStoresCountryShowsTermsThenAsksIfMember() {
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class,
-				new Intent().putExtra("FROM_PAGE", 1)).setup().get();
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch()).setup().get();
 		final View layout = welcome.findViewById(R.id.welcomeLayout);
 		assertTrue(TestSupport.waitFor(() -> layout.getBackground() instanceof BitmapDrawable));
 
@@ -80,10 +79,17 @@ public class StartFlowTest {
 		terms.findViewById(R.id.btnOK).performClick();
 		assertEquals(IsMemberActivity1.class.getName(),
 				shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+
+		// accepted terms are not asked again
+		welcome.findViewById(R.id.lblSingapore).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() == terms);
+		assertEquals(IsMemberActivity1.class.getName(),
+				shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
 	public void welcomeFromHomeReturnsHomeWithThailand() {
+		launch(); // the app's own start opens the preferences first
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class,
 				new Intent().putExtra("FROM_PAGE", 2)).setup().get();
 		welcome.findViewById(R.id.lblThailand).performClick();

@@ -15,7 +15,7 @@ public class SharePreferenceData {
 	public static void setFirstLaunch(Context context, boolean isSkipTutorial) {
 		try {
 			SharedPreferences myPrefs = context.getSharedPreferences(
-					SHAREPERSISTENCE_NAME, Context.MODE_WORLD_READABLE);
+					SHAREPERSISTENCE_NAME, Context.MODE_PRIVATE);
 
 			SharedPreferences.Editor prefsEditor = myPrefs.edit();
 			prefsEditor.putBoolean(FIRST_LOADING, isSkipTutorial);
@@ -31,7 +31,7 @@ public class SharePreferenceData {
 		boolean isSkipTutorial = false;
 		try {
 			SharedPreferences myPrefs = context.getSharedPreferences(
-					SHAREPERSISTENCE_NAME, Context.MODE_WORLD_READABLE);
+					SHAREPERSISTENCE_NAME, Context.MODE_PRIVATE);
 			myPrefs.edit();
 			isSkipTutorial = myPrefs.getBoolean(FIRST_LOADING, false);
 		} catch (Exception e) {
