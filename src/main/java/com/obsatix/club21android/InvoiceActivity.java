@@ -641,7 +641,7 @@ public class InvoiceActivity extends MainActivity implements JsonCallback,
 
 	}
 
-	public String getDateString(int date, int month, int year) {
+	public String getDateString(int year, int month, int date) {
 		String[] months = { "Jan", "Feb", "March", "April", "May", "June",
 				"July", "Aug", "Sept", "Oct", "Nov", "Dec" };
 		return date + " " + months[month] + " " + year;

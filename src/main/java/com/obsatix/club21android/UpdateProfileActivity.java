@@ -1758,7 +1758,7 @@ public class UpdateProfileActivity extends MainActivity implements
 			else {
 				loadingDialogDismiss();
 				Dialog dialog = Utility.showDialog(this, "Message",
-						Club21Messages.MSG_DUBLICATE_MOBILE[Club21Activity.STRING_ID]);
+						Club21Messages.MSG_DUBLICATE_NRIC[Club21Activity.STRING_ID]);
 				dialog.show();
 			}
 		}

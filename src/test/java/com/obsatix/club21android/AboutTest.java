@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,13 @@ import android.widget.TextView;
 /** Job 33: about text with its web links, and the disclaimer it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
+
+	@Before
+	public void setUp() {
+		// As Club21Activity leaves them for a Singapore user (other tests may leave another country).
+		Club21Activity.COUNTRY_ID = 6;
+		Club21Activity.STRING_ID = 0;
+	}
 
 	@Test
 	public void aboutShowsItsTextLinksAndDisclaimer() {

@@ -24,6 +24,9 @@ public class ClubCardTest {
 	@Before
 	public void setUp() {
 		TestSupport.startServer();
+		// As Club21Activity leaves them for a Singapore user (other tests may leave another country).
+		Club21Activity.COUNTRY_ID = 6;
+		Club21Activity.STRING_ID = 0;
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.obsatix.club21android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +16,13 @@ import android.widget.TextView;
 /** Job 32: the FAQ lists its groups open, and a question shows and hides its answer on a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class FaqTest {
+
+	@Before
+	public void setUp() {
+		// As Club21Activity leaves them for a Singapore user (other tests may leave another country).
+		Club21Activity.COUNTRY_ID = 6;
+		Club21Activity.STRING_ID = 0;
+	}
 
 	@Test
 	public void questionsOpenTheirAnswersAndGroupsStayOpen() {

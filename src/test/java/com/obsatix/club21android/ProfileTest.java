@@ -77,4 +77,12 @@ public class ProfileTest {
 		Activity again = update(login("TH2000901", "newpass26"), "Somchai");
 		assertTrue(TestSupport.waitFor(() -> text(again, R.id.txtKrisflyer).equals("8812345678")));
 	}
+
+	@Test
+	public void nricOfAnotherMemberIsRefusedAsDuplicateNric() {
+		Activity a = update(login("TH2000902", "anan2602"), "Anan");
+		type(a, R.id.txtNRIC, "S8012345A");
+		click(a, R.id.btnSubmit);
+		assertTrue(shown(Club21Messages.MSG_DUBLICATE_NRIC[Club21Activity.STRING_ID]));
+	}
 }

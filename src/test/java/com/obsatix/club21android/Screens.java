@@ -27,7 +27,7 @@ public class Screens {
 	}
 
 	/** The messages of every message dialog shown so far in this test. */
-	public static List<String> messages() {
+	private static List<String> messages() {
 		List<String> list = new ArrayList<String>();
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			TextView lbl = (TextView) d.findViewById(R.id.lblMessage);

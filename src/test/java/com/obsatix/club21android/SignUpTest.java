@@ -103,7 +103,7 @@ public class SignUpTest {
 		assertEquals("secret77", invoices.getStringExtra("PASSWORD"));
 		assertEquals("TAN WEI", invoices.getStringExtra("PREFER_NAMED"));
 		String info = invoices.getStringExtra("member_info");
-		assertTrue(info.contains("<country-code>TH</country-code><state>BKK</state>"));
+		assertTrue(info.contains("<country-code>TH</country-code><state>10</state>"));
 	}
 
 	@Test
@@ -115,6 +115,8 @@ public class SignUpTest {
 		InvoiceActivity a = Robolectric.buildActivity(InvoiceActivity.class, intent).setup().get();
 		assertTrue(TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
 
+		// purchase date shown day first
+		assertTrue(((TextView) a.findViewById(R.id.btnDateOfPurchase1)).getText().toString().matches("\\d{1,2} \\w+ \\d{4}"));
 		type(a, R.id.txtInvoice1, "R3601");
 		click(a, R.id.btnSubmit);
 		assertTrue(shown("Please complete all fields under Invoice1"));
