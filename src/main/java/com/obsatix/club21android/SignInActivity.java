@@ -245,6 +245,14 @@ public class SignInActivity extends Activity implements JsonCallback{
 			}
 		});
 		
+		findViewById(R.id.btnNoPassword).setOnClickListener(new OnClickListener(){
+
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(SignInActivity.this,CreatePassword1Activity.class));
+			}
+		});
+		
         btnSkip.setOnClickListener(new OnClickListener() {
             
             @Override

@@ -83,6 +83,22 @@ public class PasswordTest {
 	}
 
 	@Test
+	public void createPasswordFromWelcomeSignIn() {
+		Intent signIn = new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class).putExtra("IS_MEMBER", 1);
+		Activity login = Robolectric.buildActivity(SignInActivity.class, signIn).setup().get();
+		click(login, R.id.btnNoPassword);
+		Intent intent = next(login);
+		assertEquals(CreatePassword1Activity.class.getName(), intent.getComponent().getClassName());
+		Activity a = Robolectric.buildActivity(CreatePassword1Activity.class, intent).setup().get();
+		type(a, R.id.txtEmail, "chen.wei@mail.example");
+		type(a, R.id.txtPassword, "secret88");
+		type(a, R.id.txtReconfirmedPassword, "secret88");
+		click(a, R.id.btnSubmit);
+		assertTrue(shown(msg(Club21Messages.MSG_SUCCESS_CREATED_PASSWORD)));
+		assertTrue(emailed("SendingEmailCreatePassword", "customerNumber=SG1000003"));
+	}
+
+	@Test
 	public void findCustomerNumberByMobileEmailsIt() {
 		Activity a = fromLogin(R.id.lblWhereToFind, WheretoFindCustomerNoActivity.class);
 		click(a, R.id.btnSubmit);

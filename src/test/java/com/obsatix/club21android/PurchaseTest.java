@@ -34,6 +34,7 @@ public class PurchaseTest {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2025, 5, 1);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.settle(0);
 		screen.findViewById(R.id.chocieStore1).performClick();
 		MemberScreens.pick(ShadowDialog.getLatestDialog(), "Orchard Flagship");
 		screen.findViewById(R.id.modeOfPayment1).performClick();

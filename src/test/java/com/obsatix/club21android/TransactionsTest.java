@@ -27,6 +27,8 @@ public class TransactionsTest {
 
 		choose(screen, R.id.btnPeriodFrom, 2025, 1, 1);
 		choose(screen, R.id.btnPeriodTo, 2025, 11, 31);
+		assertEquals("1 Feb 2025", ((android.widget.Button) screen.findViewById(R.id.btnPeriodFrom)).getText().toString());
+		assertEquals("31 Dec 2025", ((android.widget.Button) screen.findViewById(R.id.btnPeriodTo)).getText().toString());
 		screen.findViewById(R.id.btnSubmit).performClick();
 
 		assertEquals(1, rows.getChildCount());
@@ -39,5 +41,6 @@ public class TransactionsTest {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(year, month, day);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.settle(0);
 	}
 }

@@ -1,0 +1,69 @@
+package com.obsatix.club21android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.obsatix.club21android.Parser.EntityTest;
+
+/** Job 7, our brands: opened by tab 1 of the tab bar. */
+@RunWith(RobolectricTestRunner.class)
+public class BrandsTest {
+
+	@Before
+	public void setUp() {
+		TestSupport.startServer();
+		Club21Activity.COUNTRY_ID = 6;
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void brandListWithShopsOpensDetail() {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		home.findViewById(R.id.tab1).performClick();
+		ShadowActivity shadowHome = shadowOf(home);
+		assertEquals(Club21Activity.class.getName(), shadowHome.getNextStartedActivity().getComponent().getClassName());
+		Intent open = shadowHome.getNextStartedActivity();
+		OurBrandActivity brands = Robolectric.buildActivity(OurBrandActivity.class, open).setup().get();
+		final ListView list = (ListView) brands.findViewById(R.id.ourbrandlist);
+		assertTrue(TestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE));
+
+		// brands of the country in name order, each with its shops
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("AVENA", text(list.getAdapter().getView(0, null, list), R.id.lblBrandTitle));
+		assertEquals("KESTREL", text(list.getAdapter().getView(1, null, list), R.id.lblBrandTitle));
+		View row = list.getAdapter().getView(2, null, list);
+		assertEquals("MARLOWE STUDIO", text(row, R.id.lblBrandTitle));
+		ListView shops = (ListView) row.findViewById(R.id.ourbrandlist);
+		assertEquals(2, shops.getAdapter().getCount());
+		assertEquals("Marlowe Studio Orchard", text(shops.getAdapter().getView(0, null, shops), R.id.lblBrandShopName));
+		assertEquals("Marlowe Studio Harbourfront", text(shops.getAdapter().getView(1, null, shops), R.id.lblBrandShopName));
+
+		// the brand title opens its detail; a shop opens it at the locations
+		row.findViewById(R.id.lblBrandTitle).performClick();
+		Intent detail = shadowOf(brands).getNextStartedActivity();
+		assertEquals(ShopDetailViewActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(2, detail.getIntExtra("SHOW_LOCATION", 0));
+		EntityTest entities = (EntityTest) detail.getSerializableExtra("entities");
+		assertEquals("B63", entities.getEntities().get(detail.getIntExtra("index", -1)).getEntityKey());
+		shops.performItemClick(shops.getAdapter().getView(1, null, shops), 1, 1);
+		detail = shadowOf(brands).getNextStartedActivity();
+		assertEquals(1, detail.getIntExtra("SHOW_LOCATION", 0));
+		assertEquals("B63", ((EntityTest) detail.getSerializableExtra("entities")).getEntities().get(0).getEntityKey());
+	}
+}
