@@ -37,8 +37,8 @@ public class BrandsTest {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		home.findViewById(R.id.tab1).performClick();
 		ShadowActivity shadowHome = shadowOf(home);
-		assertEquals(Club21Activity.class.getName(), shadowHome.getNextStartedActivity().getComponent().getClassName());
 		Intent open = shadowHome.getNextStartedActivity();
+		assertEquals(Club21Activity.class.getName(), shadowHome.getNextStartedActivity().getComponent().getClassName());
 		OurBrandActivity brands = Robolectric.buildActivity(OurBrandActivity.class, open).setup().get();
 		final ListView list = (ListView) brands.findViewById(R.id.ourbrandlist);
 		assertTrue(TestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE));

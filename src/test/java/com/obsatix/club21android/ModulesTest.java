@@ -44,8 +44,8 @@ public class ModulesTest {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		home.findViewById(tabId).performClick();
 		ShadowActivity shadowHome = shadowOf(home);
-		assertEquals(Club21Activity.class.getName(), shadowHome.getNextStartedActivity().getComponent().getClassName());
 		Intent open = shadowHome.getNextStartedActivity();
+		assertEquals(Club21Activity.class.getName(), shadowHome.getNextStartedActivity().getComponent().getClassName());
 		final ModuleHeaderListActivity headers = Robolectric.buildActivity(ModuleHeaderListActivity.class, open).setup().get();
 		final LinearLayout rows = (LinearLayout) headers.findViewById(R.id.moduleHeaderListLayout);
 		assertTrue(TestSupport.waitFor(() -> rows.getChildCount() > 0

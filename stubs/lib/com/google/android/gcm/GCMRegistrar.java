@@ -27,33 +27,33 @@ public final class GCMRegistrar {
 	}
 
 	public static String getRegistrationId(Context context) {
-		return GCMRegistrar.getPreferences(context).getString(PROPERTY_REG_ID, "");
+		return getPreferences(context).getString(PROPERTY_REG_ID, "");
 	}
 
 	public static void register(Context context, String ... senderIds) {
 		String regId = "stub-" + UUID.randomUUID().toString();
-		GCMRegistrar.getPreferences(context).edit().putString(PROPERTY_REG_ID, regId).commit();
+		getPreferences(context).edit().putString(PROPERTY_REG_ID, regId).commit();
 		Intent intent = new Intent("com.google.android.c2dm.intent.REGISTRATION");
-		intent.setClassName(context, GCMRegistrar.getServiceClassName(context));
+		intent.setClassName(context, getServiceClassName(context));
 		intent.putExtra("registration_id", regId);
 		context.startService(intent);
 	}
 
 	public static void unregister(Context context) {
-		String regId = GCMRegistrar.getRegistrationId(context);
-		GCMRegistrar.getPreferences(context).edit().putString(PROPERTY_REG_ID, "").commit();
+		String regId = getRegistrationId(context);
+		getPreferences(context).edit().putString(PROPERTY_REG_ID, "").commit();
 		Intent intent = new Intent("com.google.android.c2dm.intent.REGISTRATION");
-		intent.setClassName(context, GCMRegistrar.getServiceClassName(context));
+		intent.setClassName(context, getServiceClassName(context));
 		intent.putExtra("unregistered", regId);
 		context.startService(intent);
 	}
 
 	public static boolean isRegisteredOnServer(Context context) {
-		return GCMRegistrar.getPreferences(context).getBoolean(PROPERTY_ON_SERVER, false);
+		return getPreferences(context).getBoolean(PROPERTY_ON_SERVER, false);
 	}
 
 	public static void setRegisteredOnServer(Context context, boolean flag) {
-		GCMRegistrar.getPreferences(context).edit().putBoolean(PROPERTY_ON_SERVER, flag).commit();
+		getPreferences(context).edit().putBoolean(PROPERTY_ON_SERVER, flag).commit();
 	}
 
 	static String getServiceClassName(Context context) {

@@ -12,7 +12,7 @@ extends ItemizedOverlay<OverlayItem> {
 	private Context context;
 
 	public MapItemizedOverlay(Drawable defaultMarker, Context context) {
-		super(MapItemizedOverlay.boundCenterBottom(defaultMarker));
+		super(boundCenterBottom(defaultMarker));
 		this.context = context;
 	}
 

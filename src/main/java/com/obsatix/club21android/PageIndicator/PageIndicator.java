@@ -31,7 +31,7 @@ implements OnPageChangeListener {
 
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int height = (int)(this.radius * 2.0f + (float)this.getPaddingTop() + (float)this.getPaddingBottom());
-		this.setMeasuredDimension(PageIndicator.getDefaultSize((int)this.getSuggestedMinimumWidth(), (int)widthMeasureSpec), PageIndicator.resolveSize((int)height, (int)heightMeasureSpec));
+		this.setMeasuredDimension(getDefaultSize((int)this.getSuggestedMinimumWidth(), (int)widthMeasureSpec), resolveSize((int)height, (int)heightMeasureSpec));
 	}
 
 	protected void onDraw(Canvas canvas) {
