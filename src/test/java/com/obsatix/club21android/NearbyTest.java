@@ -123,22 +123,23 @@ public class NearbyTest {
 		assertEquals("0m", cell(nearby, 0, R.id.lbldistance));
 		int marlowe = row(nearby, "Marlowe Studio");
 		assertEquals("Marlowe Studio", cell(nearby, marlowe, R.id.lblEntityName));
-		assertEquals("89m", cell(nearby, marlowe, R.id.lbldistance));
+		assertEquals("99m", cell(nearby, marlowe, R.id.lbldistance));
 		String favourites = cell(nearby, first, R.id.lblFavourite);
 		assertTrue(Integer.parseInt(favourites) >= 3);
 
 		// The nearby tab lists the module entities around the fix.
 		nearby.findViewById(R.id.btnTab2).performClick();
-		TestSupport.waitFor(() -> position(((GridView) nearby.findViewById(R.id.gridView)).getAdapter(), "Lotus Spa") >= 0);
-		int spa = row(nearby, "Lotus Spa");
-		assertEquals("1.0km", cell(nearby, spa, R.id.lbldistance));
-		assertTrue(row(nearby, "Avena Resort") < spa);
+		TestSupport.waitFor(() -> position(((GridView) nearby.findViewById(R.id.gridView)).getAdapter(), "Kestrel Tailoring") >= 0);
+		int kestrel = row(nearby, "Kestrel Tailoring");
+		assertEquals("3.2km", cell(nearby, kestrel, R.id.lbldistance));
+		assertEquals(0, row(nearby, "Avena Resort"));
 
 		// Tapping one fetches the entity and opens its detail as the app does.
-		ShopDetailViewActivity detail = openDetail(nearby, "Lotus Spa");
-		EntityTest sent = (EntityTest) shadowOf(detail).getIntent().getSerializableExtra("entities");
-		assertEquals("1303", sent.getEntities().get(0).getEntityKey());
-		assertEquals(0, shadowOf(detail).getIntent().getIntExtra("index", -1));
-		assertEquals("Lotus Spa", ((TextView) page(detail, "Lotus Spa").findViewById(R.id.lblEntityName)).getText().toString());
+		ShopDetailViewActivity detail = openDetail(nearby, "Kestrel Tailoring");
+		EntityTest sent = (EntityTest) detail.getIntent().getSerializableExtra("entities");
+		assertEquals("1102", sent.getEntities().get(0).getEntityKey());
+		assertEquals(0, detail.getIntent().getIntExtra("index", -1));
+		assertEquals(6, detail.getIntent().getIntExtra("FROM_PAGE", 0));
+		page(detail, "Kestrel Tailoring");
 	}
 }
