@@ -95,13 +95,7 @@ public class OurBrandActivity extends MainActivity implements JsonCallback{
 			
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-				// Until the brand list has arrived, any typed text is wiped, so searching only
-				// starts once the data is loaded.
-				if (allbrands == null) {
-					if (txtSearch != null) {
-						txtSearch.setText("");
-					}
-				}
+				
 			}
 			
 			@Override
@@ -116,7 +110,9 @@ public class OurBrandActivity extends MainActivity implements JsonCallback{
 						ourbrandList.setAdapter(new OurBrandAdapter(OurBrandActivity.this, ourbrandList, brands));
 					}
 				} else {
-					if (txtSearch != null) {
+					// Until the brand list has arrived, any typed text is wiped, so searching only
+					// starts once the data is loaded; the wipe itself (empty text) stops here.
+					if (s.length() > 0) {
 						txtSearch.setText("");
 					}
 				}

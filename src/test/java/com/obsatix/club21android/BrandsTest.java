@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.obsatix.club21android.Parser.EntityTest;
@@ -65,5 +70,19 @@ public class BrandsTest {
 		detail = shadowOf(brands).getNextStartedActivity();
 		assertEquals(1, detail.getIntExtra("SHOW_LOCATION", 0));
 		assertEquals("B63", ((EntityTest) detail.getSerializableExtra("entities")).getEntities().get(0).getEntityKey());
+	}
+
+	/** Text typed before the brand list has arrived (here it never does: no connection) is wiped. */
+	@Test
+	public void searchBeforeListArrivesIsWiped() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo network : cm.getAllNetworkInfo())
+			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		OurBrandActivity brands = Robolectric.buildActivity(OurBrandActivity.class).setup().get();
+		EditText search = (EditText) brands.findViewById(R.id.txtSearch);
+		search.setText("Avena");
+		assertEquals("", search.getText().toString());
 	}
 }
