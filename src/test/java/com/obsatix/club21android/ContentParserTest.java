@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Vector;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -111,6 +112,17 @@ public class ContentParserTest {
 		groups = parser.getMemberPrivilegeV21(reply.toString()).getMerchantItems();
 		assertEquals(1, groups.size());
 		assertEquals(0, groups.get(0).getOrder());
+		// a group or entity without categories or keywords does not take the previous one's
+		reply = new JSONObject(privileges);
+		JSONArray itemGroups = reply.getJSONArray("ItemGroups");
+		JSONObject first = itemGroups.getJSONObject(0);
+		itemGroups.put(0, itemGroups.getJSONObject(1));
+		itemGroups.put(1, first);
+		first.remove("SortingCategories");
+		itemGroups.getJSONObject(0).getJSONArray("ModuleItemDetails").getJSONObject(1).remove("SortKeywords");
+		groups = parser.getMemberPrivilegeV21(reply.toString()).getMerchantItems();
+		assertNull(groups.get(1).getCategories());
+		assertNull(groups.get(0).getEntities().get(1).getKeywords());
 	}
 
 	@Test
@@ -119,6 +131,9 @@ public class ContentParserTest {
 		assertEquals("Avena", brands.get(0).getName());
 		assertEquals("103.8607", brands.get(0).getLocation().get(1).getLongitude());
 		assertNull(parser.parseBrand(get("OurBrand?countryKEY=99")));
+		JSONArray brandReply = new JSONArray(get("OurBrand?countryKEY=6"));
+		brandReply.getJSONObject(1).remove("EntityLocations");
+		assertNull(parser.parseBrand(brandReply.toString()).get(1).getLocation());
 
 		ArrayList<EntityModule> near = parser.processGetNearByEntity(get("NearBy?lat=1.3048&lng=103.8318&type=1&countryKEY=6"));
 		assertEquals("1101", near.get(0).getEntityKey());

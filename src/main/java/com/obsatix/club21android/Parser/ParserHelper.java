@@ -2185,6 +2185,7 @@ public class ParserHelper {
 				for (int i=0 ; i<size;i++) {
 
 					JSONObject   merchantItemObj = itemGroupsArray.getJSONObject(i);
+					categories = null;
 					 timestamp= getJsonInfo("timestamp", merchantItemObj);
 					 imagePath=  getJsonInfo("imageHiRes", merchantItemObj);
 					 imageHighPath= getJsonInfo("imageHiRes",merchantItemObj);
@@ -2233,6 +2234,7 @@ public class ParserHelper {
 						for (int j=0;j<entitySize;j++)
 						{
 							JSONObject  moduleItemObj=moduleItemJsonArray.getJSONObject(j);
+							keywords = null;
 							String timeStamp= getJsonInfo("timestamp", moduleItemObj);
 							String entityHeader =getJsonInfo("header", moduleItemObj);
 							String entityDetail= getJsonInfo("detail", moduleItemObj);
@@ -3075,6 +3077,7 @@ public class ParserHelper {
 				for (int i=0;i<size;i++)
 				{
 					jsonObj = brandArray.getJSONObject(i);
+					locations = null;
 					 entityKey = getJsonInfo("entityKEY",jsonObj);
 					 imageHigh = getJsonInfo("imageHiResPath",jsonObj);
 					 imagePath = getJsonInfo("imageHiResPath",jsonObj);
