@@ -55,8 +55,8 @@ public class ContentApi implements HttpHandler {
 	private Map<String, JSONObject> entityGroup = new HashMap<String, JSONObject>();
 	private Map<String, Integer> votes = new HashMap<String, Integer>();
 	private Map<String, List<JSONObject>> comments = new HashMap<String, List<JSONObject>>();
-	final List<Map<String, String>> reservations = new ArrayList<Map<String, String>>();
-	final List<Map<String, String>> gcmRegistrations = new ArrayList<Map<String, String>>();
+	public static final List<Map<String, String>> reservations = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+	public static final List<Map<String, String>> gcmRegistrations = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
 	public ContentApi() {
 		try {

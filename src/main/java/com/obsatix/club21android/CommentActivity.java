@@ -146,7 +146,7 @@ public class CommentActivity extends MainActivity implements JsonCallback, Popup
 					Dialog error = Utility.showDialog(CommentActivity.this, "Message", "Please enter a message");
 					error.show();
 				} else {
-					SharedPreferences myPrefs = getSharedPreferences("Club21Preference12345", MODE_WORLD_READABLE);
+					SharedPreferences myPrefs = getSharedPreferences("Club21Preference12345", MODE_PRIVATE);
 			    	myPrefs.edit();
 			    	memberID = myPrefs.getString("KEY5","");
 			    	memberName = myPrefs.getString("KEY9","");
@@ -328,7 +328,7 @@ public class CommentActivity extends MainActivity implements JsonCallback, Popup
 			askingSignInDialog = null;
 		}
 		
-		SharedPreferences myPrefs = getSharedPreferences("Club21Preference12345", MODE_WORLD_READABLE);
+		SharedPreferences myPrefs = getSharedPreferences("Club21Preference12345", MODE_PRIVATE);
     	myPrefs.edit();
     	memberID = myPrefs.getString("KEY5","");
     	memberName = myPrefs.getString("KEY9","");

@@ -107,7 +107,7 @@ public class IsMemberActivity1 extends Activity implements JsonCallback{
 	public void putVersionOnSharePreference() {
 		try {
 			SharedPreferences myPrefs = getSharedPreferences(
-					"Club21Preference12345", 1);
+					"Club21Preference12345", MODE_PRIVATE);
 			SharedPreferences.Editor prefsEditor = myPrefs.edit();
 			// Appending "" stores the version in its string form.
 			prefsEditor.putString("KEY8", StartUpPage.versionNo + "");
@@ -139,7 +139,7 @@ public class IsMemberActivity1 extends Activity implements JsonCallback{
 	public void putCountrySharePreference(int id) {
 		try {
 			SharedPreferences myPrefs = getSharedPreferences(
-					"Club21Preference12345", 1);
+					"Club21Preference12345", MODE_PRIVATE);
 			SharedPreferences.Editor prefsEditor = myPrefs.edit();
 			// Written to the same preference file as the version.
 			prefsEditor.putInt("KEY1", id);

@@ -249,7 +249,7 @@ public class WelcomeActivity extends Activity implements JsonCallback,PopupCallb
 		
 		try
 		{
-		SharedPreferences myPrefs = getSharedPreferences("Club21Preference12345", MODE_WORLD_READABLE);
+		SharedPreferences myPrefs = getSharedPreferences("Club21Preference12345", MODE_PRIVATE);
 		Editor prefsEditor = myPrefs.edit();
 		prefsEditor.putInt("KEY1",countryID);
 		prefsEditor.commit();

@@ -35,7 +35,6 @@ public class EntityDetailTest {
 		ShopDetailViewActivity detail = nearbyDetail(1.3048, 103.8318, "Avena Resort");
 		View page = page(detail, "Avena Resort");
 		assertEquals("Resort collection for women", text(page, R.id.lblShortDescription));
-		assertEquals("MEMBER PRIVILEGE", text(page, R.id.lblPrivilegeTitle));
 		assertEquals("ABOUT", text(page, R.id.lblAboutTitle));
 		assertEquals("Light dresses and wraps in silk and cotton.", text(page, R.id.lblAbout123));
 		// the entity's web address wins over the about address

@@ -21,6 +21,7 @@ import android.content.Intent;
 import com.google.android.gcm.GCMBroadcastReceiver;
 import com.google.android.gcm.GCMRegistrar;
 
+import stubserver.ContentApi;
 import stubserver.SocialApi;
 
 /** Job 37: GCM registration from the welcome screen, the app server, and a pushed message. */
@@ -57,7 +58,7 @@ public class PushTest {
 		runStartedServices();
 		final String regId = GCMRegistrar.getRegistrationId(app);
 		assertTrue(regId.startsWith("stub-"));
-		TestSupport.settle(300);
+		assertTrue(TestSupport.waitFor(() -> ContentApi.gcmRegistrations.toString().contains("tokenId=" + regId)));
 		assertFalse(SocialApi.registrations.contains(regId));
 
 		// The next time calledGCM runs, the stored id is registered with the app server.
