@@ -53,10 +53,11 @@ public class HomeTest {
 		final Button ebazar = (Button) home.findViewById(R.id.btnEbazar);
 		final View layout = home.findViewById(R.id.club21Layout);
 		final View tab3Star = home.findViewById(R.id.lbltab3);
-		assertTrue(TestSupport.waitFor(() -> tab3Star.getVisibility() == View.VISIBLE && newVersionDialogShown()
+		final View newAndNowStar = home.findViewById(R.id.lblNewAndNowStar);
+		assertTrue(TestSupport.waitFor(() -> tab3Star.getVisibility() == View.VISIBLE && newAndNowStar.getVisibility() == View.VISIBLE
+				&& newVersionDialogShown()
 				&& layout.getBackground() instanceof BitmapDrawable && Club21Activity.todayDate.startsWith("20")));
 		// module 1 has entries newer than the last opening, module 10 none
-		assertEquals(View.VISIBLE, home.findViewById(R.id.lblNewAndNowStar).getVisibility());
 		assertNotEquals(View.VISIBLE, home.findViewById(R.id.lblPromotionStar).getVisibility());
 		assertEquals(View.VISIBLE, ebazar.getVisibility());
 		assertEquals("eBAZAR MID-YEAR", ebazar.getText().toString());
