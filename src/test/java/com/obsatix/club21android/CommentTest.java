@@ -59,15 +59,7 @@ public class CommentTest {
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertTrue(ask instanceof DialogAskingSignIn);
 		ask.findViewById(R.id.btnLogIn).performClick();
-		Intent loginIntent = Screens.next(comments);
-		assertEquals(MemberLoginActivity.class.getName(), loginIntent.getComponent().getClassName());
-		assertEquals(3, loginIntent.getIntExtra("FROM_PAGE", 0));
-		MemberLoginActivity login = Robolectric.buildActivity(MemberLoginActivity.class, loginIntent).setup().get();
-		Screens.type(login, R.id.txtCustomerName, "SG1000004");
-		Screens.type(login, R.id.txtEmail, "");
-		Screens.type(login, R.id.txtPassword, "daniel1234");
-		login.findViewById(R.id.btnlogIn).performClick();
-		assertTrue(TestSupport.waitFor(() -> login.isFinishing()));
+		MemberScreens.signInFrom(comments, 3, "SG1000004", "daniel1234");
 
 		// Back on the comments, the member's comment is sent and listed first.
 		controller.pause().resume();

@@ -1,5 +1,7 @@
 package com.obsatix.club21android;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +28,19 @@ public class MemberScreens {
 		((EditText) login.findViewById(R.id.txtPassword)).setText(password);
 		login.findViewById(R.id.btnlogIn).performClick();
 		return (MemberProfileActivity) follow(login);
+	}
+
+	/** The member login a screen opens for a signed-out member: signs in there and waits until it closes. */
+	public static void signInFrom(Activity from, int fromPage, String customerNo, String password) {
+		Intent loginIntent = Screens.next(from);
+		assertEquals(MemberLoginActivity.class.getName(), loginIntent.getComponent().getClassName());
+		assertEquals(fromPage, loginIntent.getIntExtra("FROM_PAGE", 0));
+		final MemberLoginActivity login = Robolectric.buildActivity(MemberLoginActivity.class, loginIntent).setup().get();
+		Screens.type(login, R.id.txtCustomerName, customerNo);
+		Screens.type(login, R.id.txtEmail, "");
+		Screens.type(login, R.id.txtPassword, password);
+		login.findViewById(R.id.btnlogIn).performClick();
+		assertTrue(TestSupport.waitFor(() -> login.isFinishing()));
 	}
 
 	/** Clicks a view and builds the activity the click starts, from the intent the app made. */

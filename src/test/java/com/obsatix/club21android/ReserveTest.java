@@ -76,15 +76,7 @@ public class ReserveTest {
 
 		// Not signed in: submitting opens the member login, which returns here.
 		reserve.findViewById(R.id.btnSubmit).performClick();
-		Intent loginIntent = Screens.next(reserve);
-		assertEquals(MemberLoginActivity.class.getName(), loginIntent.getComponent().getClassName());
-		assertEquals(7, loginIntent.getIntExtra("FROM_PAGE", 0));
-		MemberLoginActivity login = Robolectric.buildActivity(MemberLoginActivity.class, loginIntent).setup().get();
-		Screens.type(login, R.id.txtCustomerName, "SG1000004");
-		Screens.type(login, R.id.txtEmail, "");
-		Screens.type(login, R.id.txtPassword, "daniel1234");
-		login.findViewById(R.id.btnlogIn).performClick();
-		assertTrue(TestSupport.waitFor(() -> login.isFinishing()));
+		MemberScreens.signInFrom(reserve, 7, "SG1000004", "daniel1234");
 
 		// Back on the form: the member's name and phone are filled from the profile.
 		controller.pause().resume();

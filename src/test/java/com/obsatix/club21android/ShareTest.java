@@ -1,5 +1,6 @@
 package com.obsatix.club21android;
 
+import static com.obsatix.club21android.NearbyTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,17 +72,6 @@ public class ShareTest {
 		Activity detail = Robolectric.buildActivity(ShopDetailViewActivity.class, intent).setup().get();
 		TestSupport.settle(300);
 		return detail;
-	}
-
-	/** The pager's page that shows the named entity. */
-	private static View page(Activity detail, String name) {
-		ViewPager pager = (ViewPager) detail.findViewById(R.id.viewpager);
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			TextView label = (TextView) pager.getChildAt(i).findViewById(R.id.lblEntityName);
-			if (label != null && label.getText().toString().equals(name))
-				return pager.getChildAt(i);
-		}
-		throw new AssertionError("no page shows " + name);
 	}
 
 	private static String text(Dialog dialog, int id) {
