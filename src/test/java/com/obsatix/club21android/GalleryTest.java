@@ -13,13 +13,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.obsatix.club21android.PageIndicator.Pager;
+import com.obsatix.club21android.dialog.DialogFacebookImage;
+
+import stubserver.SocialApi;
 
 /** Job 12: the entity's pictures in pages with dots; a picture saved to storage. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +66,24 @@ public class GalleryTest {
 		assertTrue(Screens.shown("Photo saved to photo album."));
 		File saved = new File(new File(Environment.getExternalStorageDirectory(), "Club21"), "p1101.png");
 		assertTrue(saved.length() > 0);
+	}
+
+	/** Job 39, a picture: the page's Facebook button posts the picture to the wall. */
+	@Test
+	public void pictureIsPostedToTheWall() {
+		ShopDetailViewActivity detail = nearbyDetail(1.3048, 103.8318, "Avena Resort");
+		GalleryActivity gallery = (GalleryActivity) follow(detail, page(detail, "Avena Resort").findViewById(R.id.btnGallery),
+				GalleryActivity.class);
+		ViewGroup pages = (ViewGroup) ((Pager) gallery.findViewById(R.id.scrollView)).getChildAt(0);
+		pages.getChildAt(0).findViewById(R.id.btnFacebook).performClick();
+		Dialog share = ShadowDialog.getLatestDialog();
+		assertTrue(share instanceof DialogFacebookImage);
+		int before = SocialApi.wallPosts.size();
+		share.findViewById(R.id.btnShare).performClick();
+
+		assertEquals(before + 1, SocialApi.wallPosts.size());
+		assertTrue(SocialApi.wallPosts.get(before).get("picture").startsWith("http://club21cms.example:8080/images/"));
+		assertEquals("Message posted to your facebook wall!",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.lblMessage)).getText().toString());
 	}
 }
