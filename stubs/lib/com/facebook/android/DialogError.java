@@ -3,7 +3,6 @@
  */
 package com.facebook.android;
 
-public class DialogError
-extends Exception {
+public class DialogError extends Exception {
 	private static final long serialVersionUID = 1L;
 }

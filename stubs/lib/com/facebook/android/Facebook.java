@@ -5,8 +5,6 @@ package com.facebook.android;
 
 import android.app.Activity;
 import android.os.Bundle;
-import com.facebook.android.DialogError;
-import com.facebook.android.FacebookError;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -25,15 +23,12 @@ public class Facebook {
 	}
 
 	public void authorize(Activity activity, String[] permissions, int activityCode, DialogListener listener) {
-		this.accessToken = "stub-" + UUID.randomUUID().toString();
+		accessToken = "stub-" + UUID.randomUUID().toString();
 		Bundle values = new Bundle();
-		values.putString("access_token", this.accessToken);
+		values.putString("access_token", accessToken);
 		listener.onComplete(values);
 	}
 
-	/*
-	 * WARNING - Removed try catching itself - possible behaviour change.
-	 */
 	public String request(String graphPath, Bundle parameters, String httpMethod) throws IOException {
 		StringBuilder body = new StringBuilder();
 		for (String key : parameters.keySet()) {
@@ -41,10 +36,9 @@ public class Facebook {
 			if (value == null) continue;
 			body.append(URLEncoder.encode(key, "UTF-8")).append('=').append(URLEncoder.encode(value, "UTF-8")).append('&');
 		}
-		body.append("access_token=").append(URLEncoder.encode(String.valueOf(this.accessToken), "UTF-8"));
+		body.append("access_token=").append(URLEncoder.encode(String.valueOf(accessToken), "UTF-8"));
 		HttpURLConnection connection = (HttpURLConnection)new URL(GRAPH_BASE_URL + graphPath).openConnection();
 		try {
-			String line;
 			connection.setRequestMethod(httpMethod);
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -53,12 +47,12 @@ public class Facebook {
 			out.close();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
 			StringBuilder response = new StringBuilder();
+			String line;
 			while ((line = reader.readLine()) != null) {
 				response.append(line).append('\n');
 			}
 			reader.close();
-			String string = response.toString();
-			return string;
+			return response.toString();
 		}
 		finally {
 			connection.disconnect();
@@ -66,11 +60,11 @@ public class Facebook {
 	}
 
 	public boolean isSessionValid() {
-		return this.accessToken != null && (this.accessExpires == 0L || System.currentTimeMillis() < this.accessExpires);
+		return accessToken != null && (accessExpires == 0L || System.currentTimeMillis() < accessExpires);
 	}
 
 	public String getAccessToken() {
-		return this.accessToken;
+		return accessToken;
 	}
 
 	public void setAccessToken(String token) {
@@ -78,7 +72,7 @@ public class Facebook {
 	}
 
 	public long getAccessExpires() {
-		return this.accessExpires;
+		return accessExpires;
 	}
 
 	public void setAccessExpires(long time) {
@@ -86,11 +80,11 @@ public class Facebook {
 	}
 
 	public static interface DialogListener {
-		public void onComplete(Bundle var1);
+		public void onComplete(Bundle values);
 
-		public void onFacebookError(FacebookError var1);
+		public void onFacebookError(FacebookError e);
 
-		public void onError(DialogError var1);
+		public void onError(DialogError e);
 
 		public void onCancel();
 	}

@@ -3,7 +3,6 @@
  */
 package com.facebook.android;
 
-public class FacebookError
-extends RuntimeException {
+public class FacebookError extends RuntimeException {
 	private static final long serialVersionUID = 1L;
 }

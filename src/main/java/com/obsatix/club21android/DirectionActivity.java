@@ -1,6 +1,6 @@
 package com.obsatix.club21android;
 
-import android.content.res.AssetManager;
+import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,12 +10,13 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import com.obsatix.club21android.MainActivity;
 import com.obsatix.club21android.Parser.EntityLocation;
-import com.obsatix.club21android.R;
 
-public class DirectionActivity
-extends MainActivity {
+/**
+ * Directions screen: shows the name and address of the EntityLocation passed as the "LOCATION"
+ * extra and loads a Google Maps route to it in a web view.
+ */
+public class DirectionActivity extends MainActivity {
 	private View thisView;
 	private LinearLayout club21Layout;
 	private EntityLocation location;
@@ -23,36 +24,38 @@ extends MainActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.location = (EntityLocation)this.getIntent().getExtras().get("LOCATION");
-		this.initUI();
+		location = (EntityLocation) getIntent().getExtras().get("LOCATION");
+		initUI();
 	}
 
 	public void initUI() {
-		LayoutInflater li = (LayoutInflater)this.getApplicationContext().getSystemService("layout_inflater");
-		this.thisView = li.inflate(R.layout.direction, null);
-		Typeface typeFace = Typeface.createFromAsset((AssetManager)this.getAssets(), (String)"fonts/GeosansLight.ttf");
-		if (this.thisView != null) {
-			this.club21Layout = (LinearLayout)this.findViewById(R.id.club21Layout);
-			this.club21Layout.addView(this.thisView);
+		LayoutInflater li = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		thisView = li.inflate(R.layout.direction, null);
+		Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/GeosansLight.ttf");
+		// The direction layout goes inside the tab frame that MainActivity set up.
+		if (thisView != null) {
+			club21Layout = (LinearLayout) findViewById(R.id.club21Layout);
+			club21Layout.addView(thisView);
 		}
-		Button btnMenuButton = (Button)this.findViewById(R.id.btnMenuButton);
-		btnMenuButton.setText((CharSequence)"BACK");
+		Button btnMenuButton = (Button) findViewById(R.id.btnMenuButton);
+		btnMenuButton.setText("BACK");
 		btnMenuButton.setTypeface(typeFace);
-		btnMenuButton.setOnClickListener(new View.OnClickListener(){
-
+		btnMenuButton.setOnClickListener(new View.OnClickListener() {
+			@Override
 			public void onClick(View v) {
 				DirectionActivity.this.onBackPressed();
 			}
 		});
-		TextView lblLocationName = (TextView)this.thisView.findViewById(R.id.lblLocationName);
-		TextView lblAddress = (TextView)this.thisView.findViewById(R.id.lblAddress);
-		lblLocationName.setText((CharSequence)this.location.getName());
-		lblAddress.setText((CharSequence)(this.location.getAddressLine1() + " " + this.location.getAddressLine2()));
+		TextView lblLocationName = (TextView) thisView.findViewById(R.id.lblLocationName);
+		TextView lblAddress = (TextView) thisView.findViewById(R.id.lblAddress);
+		lblLocationName.setText(location.getName());
+		lblAddress.setText(location.getAddressLine1() + " " + location.getAddressLine2());
 		lblLocationName.setTypeface(typeFace);
 		lblAddress.setTypeface(typeFace);
-		WebView webviewSite = (WebView)this.thisView.findViewById(R.id.webviewSite);
+		// Only the destination is given, so Google Maps routes from wherever the user is.
+		WebView webviewSite = (WebView) thisView.findViewById(R.id.webviewSite);
 		webviewSite.getSettings().setJavaScriptEnabled(true);
 		webviewSite.setWebViewClient(new WebViewClient());
-		webviewSite.loadUrl("http://maps.google.com/maps?daddr=" + this.location.getLatitude() + "," + this.location.getLongitude());
+		webviewSite.loadUrl("http://maps.google.com/maps?daddr=" + location.getLatitude() + "," + location.getLongitude());
 	}
 }

@@ -7,8 +7,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-public abstract class GCMBaseIntentService
-extends IntentService {
+public abstract class GCMBaseIntentService extends IntentService {
 	static final String ACTION_REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
 	static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
 	static final String EXTRA_REGISTRATION_ID = "registration_id";
@@ -20,36 +19,37 @@ extends IntentService {
 		super("GCMIntentService");
 	}
 
-	protected abstract void onRegistered(Context var1, String var2);
+	protected abstract void onRegistered(Context context, String registrationId);
 
-	protected abstract void onUnregistered(Context var1, String var2);
+	protected abstract void onUnregistered(Context context, String registrationId);
 
-	protected abstract void onMessage(Context var1, Intent var2);
+	protected abstract void onMessage(Context context, Intent intent);
 
-	protected abstract void onError(Context var1, String var2);
+	protected abstract void onError(Context context, String errorId);
 
 	protected boolean onRecoverableError(Context context, String errorId) {
 		return true;
 	}
 
+	@Override
 	protected void onHandleIntent(Intent intent) {
-		Context context = this.getApplicationContext();
+		Context context = getApplicationContext();
 		String action = intent.getAction();
 		if (ACTION_REGISTRATION.equals(action)) {
 			String registrationId = intent.getStringExtra(EXTRA_REGISTRATION_ID);
 			String unregistered = intent.getStringExtra(EXTRA_UNREGISTERED);
 			String error = intent.getStringExtra(EXTRA_ERROR);
 			if (registrationId != null) {
-				this.onRegistered(context, registrationId);
+				onRegistered(context, registrationId);
 			} else if (unregistered != null) {
-				this.onUnregistered(context, unregistered);
+				onUnregistered(context, unregistered);
 			} else if (ERROR_SERVICE_NOT_AVAILABLE.equals(error)) {
-				this.onRecoverableError(context, error);
+				onRecoverableError(context, error);
 			} else {
-				this.onError(context, error);
+				onError(context, error);
 			}
 		} else if (ACTION_RECEIVE.equals(action)) {
-			this.onMessage(context, intent);
+			onMessage(context, intent);
 		}
 	}
 }

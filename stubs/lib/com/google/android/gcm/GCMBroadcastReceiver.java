@@ -6,12 +6,11 @@ package com.google.android.gcm;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import com.google.android.gcm.GCMRegistrar;
 
-public class GCMBroadcastReceiver
-extends BroadcastReceiver {
+public class GCMBroadcastReceiver extends BroadcastReceiver {
+	@Override
 	public final void onReceive(Context context, Intent intent) {
-		intent.setClassName(context, this.getGCMIntentServiceClassName(context));
+		intent.setClassName(context, getGCMIntentServiceClassName(context));
 		context.startService(intent);
 	}
 

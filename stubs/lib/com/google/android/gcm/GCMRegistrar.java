@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
-import com.google.android.gcm.GCMBaseIntentService;
 import java.util.UUID;
 
 public final class GCMRegistrar {
@@ -33,18 +32,18 @@ public final class GCMRegistrar {
 	public static void register(Context context, String ... senderIds) {
 		String regId = "stub-" + UUID.randomUUID().toString();
 		getPreferences(context).edit().putString(PROPERTY_REG_ID, regId).commit();
-		Intent intent = new Intent("com.google.android.c2dm.intent.REGISTRATION");
+		Intent intent = new Intent(GCMBaseIntentService.ACTION_REGISTRATION);
 		intent.setClassName(context, getServiceClassName(context));
-		intent.putExtra("registration_id", regId);
+		intent.putExtra(GCMBaseIntentService.EXTRA_REGISTRATION_ID, regId);
 		context.startService(intent);
 	}
 
 	public static void unregister(Context context) {
 		String regId = getRegistrationId(context);
 		getPreferences(context).edit().putString(PROPERTY_REG_ID, "").commit();
-		Intent intent = new Intent("com.google.android.c2dm.intent.REGISTRATION");
+		Intent intent = new Intent(GCMBaseIntentService.ACTION_REGISTRATION);
 		intent.setClassName(context, getServiceClassName(context));
-		intent.putExtra("unregistered", regId);
+		intent.putExtra(GCMBaseIntentService.EXTRA_UNREGISTERED, regId);
 		context.startService(intent);
 	}
 
@@ -77,6 +76,6 @@ public final class GCMRegistrar {
 	}
 
 	private static SharedPreferences getPreferences(Context context) {
-		return context.getSharedPreferences(PREFERENCES, 0);
+		return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
 	}
 }

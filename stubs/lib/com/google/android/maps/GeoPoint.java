@@ -13,10 +13,10 @@ public class GeoPoint {
 	}
 
 	public int getLatitudeE6() {
-		return this.latitudeE6;
+		return latitudeE6;
 	}
 
 	public int getLongitudeE6() {
-		return this.longitudeE6;
+		return longitudeE6;
 	}
 }

@@ -4,13 +4,10 @@
 package com.google.android.maps;
 
 import android.graphics.drawable.Drawable;
-import com.google.android.maps.Overlay;
-import com.google.android.maps.OverlayItem;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class ItemizedOverlay<Item extends OverlayItem>
-extends Overlay {
+public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
 	private List<Item> items = new ArrayList<Item>();
 
 	public ItemizedOverlay(Drawable defaultMarker) {
@@ -23,20 +20,20 @@ extends Overlay {
 		return balloon;
 	}
 
-	protected abstract Item createItem(int var1);
+	protected abstract Item createItem(int i);
 
 	public abstract int size();
 
 	protected final void populate() {
-		this.items.clear();
-		int count = this.size();
+		items.clear();
+		int count = size();
 		for (int i = 0; i < count; ++i) {
-			this.items.add(this.createItem(i));
+			items.add(createItem(i));
 		}
 	}
 
 	public final Item getItem(int position) {
-		return (Item)((OverlayItem)this.items.get(position));
+		return items.get(position);
 	}
 
 	protected boolean onTap(int index) {

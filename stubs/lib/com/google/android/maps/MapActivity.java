@@ -5,7 +5,6 @@ package com.google.android.maps;
 
 import android.app.Activity;
 
-public abstract class MapActivity
-extends Activity {
+public abstract class MapActivity extends Activity {
 	protected abstract boolean isRouteDisplayed();
 }

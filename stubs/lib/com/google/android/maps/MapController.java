@@ -3,9 +3,6 @@
  */
 package com.google.android.maps;
 
-import com.google.android.maps.GeoPoint;
-import com.google.android.maps.MapView;
-
 public class MapController {
 	private MapView mapView;
 
@@ -14,14 +11,14 @@ public class MapController {
 	}
 
 	public void setCenter(GeoPoint point) {
-		this.mapView.center = point;
+		mapView.center = point;
 	}
 
 	public void animateTo(GeoPoint point) {
-		this.mapView.center = point;
+		mapView.center = point;
 	}
 
 	public void setZoom(int zoomLevel) {
-		this.mapView.zoomLevel = zoomLevel;
+		mapView.zoomLevel = zoomLevel;
 	}
 }

@@ -6,14 +6,10 @@ package com.google.android.maps;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
-import com.google.android.maps.GeoPoint;
-import com.google.android.maps.MapController;
-import com.google.android.maps.Overlay;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MapView
-extends FrameLayout {
+public class MapView extends FrameLayout {
 	private MapController controller = new MapController(this);
 	private List<Overlay> overlays = new ArrayList<Overlay>();
 	GeoPoint center;
@@ -24,21 +20,21 @@ extends FrameLayout {
 	}
 
 	public MapController getController() {
-		return this.controller;
+		return controller;
 	}
 
 	public List<Overlay> getOverlays() {
-		return this.overlays;
+		return overlays;
 	}
 
 	public void setBuiltInZoomControls(boolean on) {
 	}
 
 	public GeoPoint getMapCenter() {
-		return this.center;
+		return center;
 	}
 
 	public int getZoomLevel() {
-		return this.zoomLevel;
+		return zoomLevel;
 	}
 }

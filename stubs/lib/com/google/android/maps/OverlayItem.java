@@ -3,8 +3,6 @@
  */
 package com.google.android.maps;
 
-import com.google.android.maps.GeoPoint;
-
 public class OverlayItem {
 	private GeoPoint point;
 	private String title;
@@ -17,14 +15,14 @@ public class OverlayItem {
 	}
 
 	public GeoPoint getPoint() {
-		return this.point;
+		return point;
 	}
 
 	public String getTitle() {
-		return this.title;
+		return title;
 	}
 
 	public String getSnippet() {
-		return this.snippet;
+		return snippet;
 	}
 }

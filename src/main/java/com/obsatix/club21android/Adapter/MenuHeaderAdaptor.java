@@ -10,8 +10,10 @@ import com.obsatix.club21android.R;
 import com.obsatix.club21android.Utility.Utility;
 import java.util.List;
 
-public class MenuHeaderAdaptor
-extends BaseAdapter {
+/**
+ * Adapter for the menu header of the module grid: one sub-title row per keyword.
+ */
+public class MenuHeaderAdaptor extends BaseAdapter {
 	Context context;
 	View convertView;
 	ViewGroup viewGroup;
@@ -23,26 +25,33 @@ extends BaseAdapter {
 		this.context = context;
 	}
 
+	@Override
 	public int getCount() {
-		return this.keywords.size();
+		return keywords.size();
 	}
 
+	/**
+	 * Returns the position, not the keyword at that position.
+	 */
+	@Override
 	public Object getItem(int position) {
 		return position;
 	}
 
+	@Override
 	public long getItemId(int position) {
 		return position;
 	}
 
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			LayoutInflater inflater = (LayoutInflater)this.context.getApplicationContext().getSystemService("layout_inflater");
+			LayoutInflater inflater = (LayoutInflater) context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.modulegrid_menuheader, null);
 		}
-		Utility.getChangeFont(convertView, this.context);
-		TextView lblMenuSubTitle = (TextView)convertView.findViewById(R.id.lblMenuSubTitle);
-		lblMenuSubTitle.setText((CharSequence)this.keywords.get(position));
+		Utility.getChangeFont(convertView, context);
+		TextView lblMenuSubTitle = (TextView) convertView.findViewById(R.id.lblMenuSubTitle);
+		lblMenuSubTitle.setText(keywords.get(position));
 		return convertView;
 	}
 }

@@ -10,8 +10,10 @@ import com.obsatix.club21android.Parser.EntityLocation;
 import com.obsatix.club21android.R;
 import java.util.ArrayList;
 
-public class OurBrandShopAdapter
-extends BaseAdapter {
+/**
+ * Adapter listing the shops of a brand by name, one row per EntityLocation.
+ */
+public class OurBrandShopAdapter extends BaseAdapter {
 	Context context;
 	private ArrayList<EntityLocation> locations;
 	int resource = 0;
@@ -24,25 +26,32 @@ extends BaseAdapter {
 		this.context = context;
 	}
 
+	@Override
 	public int getCount() {
-		return this.locations.size();
+		return locations.size();
 	}
 
+	/**
+	 * Returns the position, not the location at that position.
+	 */
+	@Override
 	public Object getItem(int position) {
 		return position;
 	}
 
+	@Override
 	public long getItemId(int position) {
 		return position;
 	}
 
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			LayoutInflater mInflater = (LayoutInflater)this.context.getApplicationContext().getSystemService("layout_inflater");
+			LayoutInflater mInflater = (LayoutInflater) context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = mInflater.inflate(R.layout.ourbrandshoplist_detail, null);
 		}
-		TextView lblBrandShopName = (TextView)convertView.findViewById(R.id.lblBrandShopName);
-		lblBrandShopName.setText((CharSequence)this.locations.get(position).getName());
+		TextView lblBrandShopName = (TextView) convertView.findViewById(R.id.lblBrandShopName);
+		lblBrandShopName.setText(locations.get(position).getName());
 		return convertView;
 	}
 }

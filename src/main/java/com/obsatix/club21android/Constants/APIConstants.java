@@ -5,9 +5,11 @@ import com.obsatix.club21android.Club21Activity;
 import com.obsatix.club21android.Parser.Receipt;
 
 public class APIConstants {
+	// Base addresses: content server, its images, member server
 	private static final String API_CMS = "http://club21cms.example:8080/api/";
 	private static final String API_IMAGE = "http://club21cms.example:8080/images/";
 	private static final String API_MEMBER = "http://club21-member.example:8080/member/";
+	// Member server URLs (SERVER_URL takes the XML request bodies below)
 	public static final String SERVER_URL = API_MEMBER + "xml";
 	public static final String API_CLUB21_MEMBER_AUTHENTICATE = API_MEMBER + "Authenticate";
 	public static final String API_SENDING_EMAIL_PASSWORD = API_MEMBER + "SendingEmailPassword";
@@ -17,10 +19,12 @@ public class APIConstants {
 	public static final String API_SENDING_EMAIL_CARD_REPLACEMENT = API_MEMBER + "SendingEmailCardReplacement";
 	public static final String API_SENDING_EMAIL_CARD_REDEMPTION = API_MEMBER + "SendingEmailCardRedemption";
 	public static final String API_SENDING_EMEMBER_UPGRADE = API_MEMBER + "SendingEmemberUpgrade";
+	// Content server URLs
 	public static final String API_TODAY_DATE = API_CMS + "TodayDate";
 	public static final String API_SUPER_NATURE_DETAIL = API_CMS + "SuperNatureDetail";
 	public static final String API_GCM = API_CMS + "GCMRegister";
 
+	// Member server URLs with query arguments
 	public static String getAPI_Club21_MEMBER_BALANCE(String customerNumber) {
 		return API_MEMBER + "Balance?customerNumber=" + customerNumber;
 	}
@@ -29,6 +33,7 @@ public class APIConstants {
 		return API_MEMBER + "RegisterLogin?userName=" + userName + "&email=" + email + "&isMember=" + isMember;
 	}
 
+	// Content server URLs with query arguments
 	public static String getAPI_MODULE(int moduleKEY, int countryKEY) {
 		return API_CMS + "Module?moduleKEY=" + moduleKEY + "&countryKEY=" + countryKEY;
 	}
@@ -93,14 +98,22 @@ public class APIConstants {
 		return Club21Activity.COUNTRY_ID == 6 ? "SG" : "TH";
 	}
 
+	/**
+	 * Wraps the argument elements of one member service action in the SOAP envelope, with the
+	 * account fields every request carries.
+	 */
 	private static String getEnvelope(String action, String arguments) {
 		return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><" + action + " xmlns=\"http://Memberson.Org/\"><customerID>YOUR_CUSTOMER_ID</customerID><password>YOUR_PASSWORD</password><userID>YOUR_USER_ID</userID>" + arguments + "</" + action + "></soap:Body></soap:Envelope>";
 	}
 
+	/**
+	 * One argument element, its value HTML-escaped (null gives "null").
+	 */
 	private static String element(String name, String value) {
 		return "<" + name + ">" + TextUtils.htmlEncode(String.valueOf(value)) + "</" + name + ">";
 	}
 
+	// XML request bodies for the member service, posted to SERVER_URL
 	public static String getAPI_SEARCH_PROFILE_VIA_EMAIL(String email) {
 		return getEnvelope("SearchProfile", element("email", email));
 	}

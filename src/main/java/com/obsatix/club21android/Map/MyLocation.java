@@ -6,33 +6,43 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 
+/**
+ * Finds the device's location once and hands it to a LocationResult: the newest last known fix if
+ * there is one, otherwise the first update from GPS or the network.
+ */
 public class MyLocation {
 	private LocationManager locationManager;
 	private LocationResult locationResult;
-	private LocationListener locationListener = new LocationListener(){
-
+	private LocationListener locationListener = new LocationListener() {
+		@Override
 		public void onLocationChanged(Location location) {
-			MyLocation.this.locationManager.removeUpdates((LocationListener)this);
-			MyLocation.this.locationResult.gotLocation(location);
+			// One fix is enough; stop listening before reporting it.
+			locationManager.removeUpdates(this);
+			locationResult.gotLocation(location);
 		}
 
+		@Override
 		public void onProviderDisabled(String provider) {
 		}
 
+		@Override
 		public void onProviderEnabled(String provider) {
 		}
 
+		@Override
 		public void onStatusChanged(String provider, int status, Bundle extras) {
 		}
 	};
 
 	public void getLocation(Context context, LocationResult result) {
-		this.locationResult = result;
-		this.locationManager = (LocationManager)context.getSystemService("location");
-		boolean gpsEnabled = this.locationManager.isProviderEnabled("gps");
-		boolean networkEnabled = this.locationManager.isProviderEnabled("network");
-		Location gpsLocation = this.locationManager.getLastKnownLocation("gps");
-		Location networkLocation = this.locationManager.getLastKnownLocation("network");
+		locationResult = result;
+		locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+		boolean networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+		Location gpsLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+		Location networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+		// A last known fix is reported at once (the newer one when both providers have one) and no
+		// updates are asked for.
 		if (gpsLocation != null && networkLocation != null) {
 			result.gotLocation(gpsLocation.getTime() >= networkLocation.getTime() ? gpsLocation : networkLocation);
 			return;
@@ -41,15 +51,20 @@ public class MyLocation {
 			result.gotLocation(gpsLocation != null ? gpsLocation : networkLocation);
 			return;
 		}
+		// No fix yet: listen on every enabled provider. If none is enabled, the result is never
+		// called.
 		if (gpsEnabled) {
-			this.locationManager.requestLocationUpdates("gps", 0L, 0.0f, this.locationListener);
+			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0f, locationListener);
 		}
 		if (networkEnabled) {
-			this.locationManager.requestLocationUpdates("network", 0L, 0.0f, this.locationListener);
+			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0f, locationListener);
 		}
 	}
 
+	/**
+	 * Callback that receives the location found by getLocation.
+	 */
 	public static abstract class LocationResult {
-		public abstract void gotLocation(Location var1);
+		public abstract void gotLocation(Location location);
 	}
 }

@@ -1,5 +1,8 @@
 package com.obsatix.club21android.Parser;
 
+/**
+ * The bazar entry of the Bazar reply, built by ParserHelper.parseBazar.
+ */
 public class Bazar {
 	private String languageCode;
 	private String key;
@@ -18,14 +21,14 @@ public class Bazar {
 	}
 
 	public String getKey() {
-		return this.key;
+		return key;
 	}
 
 	public String getContent() {
-		return this.content;
+		return content;
 	}
 
 	public String getHeadlineText() {
-		return this.headlineText;
+		return headlineText;
 	}
 }

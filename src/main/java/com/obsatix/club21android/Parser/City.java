@@ -1,5 +1,8 @@
 package com.obsatix.club21android.Parser;
 
+/**
+ * One city (a key and string pair of a dict) of the city list reply (ParserHelper.processCity).
+ */
 public class City {
 	private String cityKey;
 	private String cityName;
@@ -10,10 +13,10 @@ public class City {
 	}
 
 	public String getCityKey() {
-		return this.cityKey;
+		return cityKey;
 	}
 
 	public String getCityName() {
-		return this.cityName;
+		return cityName;
 	}
 }

@@ -2,8 +2,10 @@ package com.obsatix.club21android.Parser;
 
 import java.io.Serializable;
 
-public class Comment
-implements Serializable {
+/**
+ * One entry of the comments reply, built by ParserHelper.processGetComment.
+ */
+public class Comment implements Serializable {
 	private String comment;
 	private String commentDate;
 	private String userName;
@@ -15,14 +17,14 @@ implements Serializable {
 	}
 
 	public String getComment() {
-		return this.comment;
+		return comment;
 	}
 
 	public String getCommentDate() {
-		return this.commentDate;
+		return commentDate;
 	}
 
 	public String getUserName() {
-		return this.userName;
+		return userName;
 	}
 }

@@ -2,8 +2,10 @@ package com.obsatix.club21android.Parser;
 
 import java.io.Serializable;
 
-public class CommunicationPreference
-implements Serializable {
+/**
+ * One contact-preferences code of the profile reply (ParserHelper.processMemberProfile).
+ */
+public class CommunicationPreference implements Serializable {
 	private String value;
 
 	public CommunicationPreference(String value) {
@@ -11,6 +13,6 @@ implements Serializable {
 	}
 
 	public String getValue() {
-		return this.value;
+		return value;
 	}
 }

@@ -2,8 +2,10 @@ package com.obsatix.club21android.Parser;
 
 import java.io.Serializable;
 
-public class EntityLocation
-implements Serializable {
+/**
+ * One location of an entity, brand, calendar or nearby reply, built by ParserHelper.
+ */
+public class EntityLocation implements Serializable {
 	private String name;
 	private String addressLine1;
 	private String addressLine2;
@@ -29,27 +31,27 @@ implements Serializable {
 	}
 
 	public String getName() {
-		return this.name;
+		return name;
 	}
 
 	public String getAddressLine1() {
-		return this.addressLine1;
+		return addressLine1;
 	}
 
 	public String getAddressLine2() {
-		return this.addressLine2;
+		return addressLine2;
 	}
 
 	public String getLatitude() {
-		return this.latitude;
+		return latitude;
 	}
 
 	public String getLongitude() {
-		return this.longitude;
+		return longitude;
 	}
 
 	public String getOperatingHours() {
-		return this.operatingHours;
+		return operatingHours;
 	}
 
 	public void setOperatingHours(String operatingHours) {
@@ -57,10 +59,10 @@ implements Serializable {
 	}
 
 	public String getPhone() {
-		return this.phone;
+		return phone;
 	}
 
 	public String getEmail() {
-		return this.email;
+		return email;
 	}
 }

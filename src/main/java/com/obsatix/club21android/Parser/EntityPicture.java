@@ -2,8 +2,10 @@ package com.obsatix.club21android.Parser;
 
 import java.io.Serializable;
 
-public class EntityPicture
-implements Serializable {
+/**
+ * One picture (image path and description) of an entity or e-bazar reply, built by ParserHelper.
+ */
+public class EntityPicture implements Serializable {
 	private String imagePath;
 	private String description;
 
@@ -13,10 +15,10 @@ implements Serializable {
 	}
 
 	public String getImagePath() {
-		return this.imagePath;
+		return imagePath;
 	}
 
 	public String getDescription() {
-		return this.description;
+		return description;
 	}
 }

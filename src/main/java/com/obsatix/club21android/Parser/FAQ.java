@@ -1,5 +1,8 @@
 package com.obsatix.club21android.Parser;
 
+/**
+ * One question and answer of the FAQ screen, from FAQActivity's own texts, not a reply.
+ */
 public class FAQ {
 	private String question;
 	private String answer;
@@ -12,15 +15,15 @@ public class FAQ {
 	}
 
 	public String getQuestion() {
-		return this.question;
+		return question;
 	}
 
 	public String getAnswer() {
-		return this.answer;
+		return answer;
 	}
 
 	public boolean getShow() {
-		return this.show;
+		return show;
 	}
 
 	public void setShow(boolean show) {

@@ -1,5 +1,8 @@
 package com.obsatix.club21android.Parser;
 
+/**
+ * The post to share on Facebook, built by ShoppagerAdapter and GalleryActivity, not from a reply.
+ */
 public class FacebookInfo {
 	private String name;
 	private String message;
@@ -16,11 +19,11 @@ public class FacebookInfo {
 	}
 
 	public String getName() {
-		return this.name;
+		return name;
 	}
 
 	public String getMessage() {
-		return this.message;
+		return message;
 	}
 
 	public void setMessage(String message) {
@@ -28,14 +31,14 @@ public class FacebookInfo {
 	}
 
 	public String getImageurl() {
-		return this.imageurl;
+		return imageurl;
 	}
 
 	public String getDescription() {
-		return this.description;
+		return description;
 	}
 
 	public int getTypeId() {
-		return this.typeId;
+		return typeId;
 	}
 }

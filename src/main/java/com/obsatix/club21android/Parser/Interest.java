@@ -2,8 +2,10 @@ package com.obsatix.club21android.Parser;
 
 import java.io.Serializable;
 
-public class Interest
-implements Serializable {
+/**
+ * One interests code of the profile reply, built by ParserHelper.processMemberProfile.
+ */
+public class Interest implements Serializable {
 	private String value;
 
 	public Interest(String value) {
@@ -11,6 +13,6 @@ implements Serializable {
 	}
 
 	public String getValue() {
-		return this.value;
+		return value;
 	}
 }

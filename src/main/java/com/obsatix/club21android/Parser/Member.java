@@ -1,13 +1,12 @@
 package com.obsatix.club21android.Parser;
 
-import com.obsatix.club21android.Parser.CommunicationPreference;
-import com.obsatix.club21android.Parser.Interest;
-import com.obsatix.club21android.Parser.MemberShip;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-public class Member
-implements Serializable {
+/**
+ * The member of a login, profile, customer-number or forgot-password reply (ParserHelper).
+ */
+public class Member implements Serializable {
 	private String result;
 	private String customerNo;
 	private String actorID;
@@ -78,11 +77,11 @@ implements Serializable {
 	}
 
 	public String getResult() {
-		return this.result;
+		return result;
 	}
 
 	public String getCustomerNo() {
-		return this.customerNo;
+		return customerNo;
 	}
 
 	public void setCustomerNo(String customerNo) {
@@ -90,11 +89,11 @@ implements Serializable {
 	}
 
 	public String getTitle() {
-		return this.title;
+		return title;
 	}
 
 	public String getName() {
-		return this.name;
+		return name;
 	}
 
 	public void setName(String name) {
@@ -102,27 +101,27 @@ implements Serializable {
 	}
 
 	public String getFirstName() {
-		return this.firstName;
+		return firstName;
 	}
 
 	public String getLastName() {
-		return this.lastName;
+		return lastName;
 	}
 
 	public String getIC() {
-		return this.IC;
+		return IC;
 	}
 
 	public String getBirthdate() {
-		return this.birthdate;
+		return birthdate;
 	}
 
 	public String getEmail() {
-		return this.email;
+		return email;
 	}
 
 	public String getPassword() {
-		return this.password;
+		return password;
 	}
 
 	public void setPassword(String password) {
@@ -130,42 +129,42 @@ implements Serializable {
 	}
 
 	public String getMember_Since() {
-		return this.member_Since;
+		return member_Since;
 	}
 
 	public String getDefaultAddress() {
-		return this.defaultAddress;
+		return defaultAddress;
 	}
 
 	public String getHomePhone() {
-		return this.homePhone;
+		return homePhone;
 	}
 
 	public String getMobilePhone() {
-		return this.mobilePhone;
+		return mobilePhone;
 	}
 
 	public String getOfficePhone() {
-		return this.officePhone;
+		return officePhone;
 	}
 
 	public MemberShip getMemberShip() {
-		return this.memberShip;
+		return memberShip;
 	}
 
 	public Hashtable getAddressHashtable() {
-		return this.addressHashtable;
+		return addressHashtable;
 	}
 
 	public Hashtable getPropertyHashTable() {
-		return this.propertyHashTable;
+		return propertyHashTable;
 	}
 
 	public Interest[] getInterests() {
-		return this.interests;
+		return interests;
 	}
 
 	public CommunicationPreference[] getPreferences() {
-		return this.preferences;
+		return preferences;
 	}
 }

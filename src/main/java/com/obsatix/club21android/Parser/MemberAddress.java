@@ -2,8 +2,10 @@ package com.obsatix.club21android.Parser;
 
 import java.io.Serializable;
 
-public class MemberAddress
-implements Serializable {
+/**
+ * One address of the profile reply, built by ParserHelper.processMemberProfile.
+ */
+public class MemberAddress implements Serializable {
 	private String addressType;
 	private String address1;
 	private String address2;
@@ -25,30 +27,30 @@ implements Serializable {
 	}
 
 	public String getAddressType() {
-		return this.addressType;
+		return addressType;
 	}
 
 	public String getAddress1() {
-		return this.address1;
+		return address1;
 	}
 
 	public String getAddress2() {
-		return this.address2;
+		return address2;
 	}
 
 	public String getAddress3() {
-		return this.address3;
+		return address3;
 	}
 
 	public String getState() {
-		return this.state;
+		return state;
 	}
 
 	public String getPostalCode() {
-		return this.postalCode;
+		return postalCode;
 	}
 
 	public String getCountryCode() {
-		return this.countryCode;
+		return countryCode;
 	}
 }

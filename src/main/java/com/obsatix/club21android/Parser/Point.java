@@ -1,5 +1,8 @@
 package com.obsatix.club21android.Parser;
 
+/**
+ * One point entry of a transaction in the simple transactions reply (ParserHelper).
+ */
 public class Point {
 	private String name;
 	private String type;
@@ -14,10 +17,10 @@ public class Point {
 	}
 
 	public String getType() {
-		return this.type;
+		return type;
 	}
 
 	public String getAmount() {
-		return this.amount;
+		return amount;
 	}
 }

@@ -1,5 +1,8 @@
 package com.obsatix.club21android.Parser;
 
+/**
+ * One receipt of the receipt check reply, or a purchase the member enters to be credited.
+ */
 public class Receipt {
 	private String invoiceNo;
 	private String dateOfPurchase;
@@ -32,15 +35,15 @@ public class Receipt {
 	}
 
 	public String getInvoiceNo() {
-		return this.invoiceNo;
+		return invoiceNo;
 	}
 
 	public String getDateOfPurchase() {
-		return this.dateOfPurchase;
+		return dateOfPurchase;
 	}
 
 	public String getAmount() {
-		return this.amount;
+		return amount;
 	}
 
 	public void setAmount(String amount) {
@@ -48,7 +51,7 @@ public class Receipt {
 	}
 
 	public String getStoreName() {
-		return this.storeName;
+		return storeName;
 	}
 
 	public void setStoreName(String storeName) {
@@ -56,11 +59,11 @@ public class Receipt {
 	}
 
 	public String getLocationID() {
-		return this.locationID;
+		return locationID;
 	}
 
 	public String getPaymentMode() {
-		return this.paymentMode;
+		return paymentMode;
 	}
 
 	public void setPaymentMode(String paymentMode) {
@@ -68,7 +71,7 @@ public class Receipt {
 	}
 
 	public String getCurrency() {
-		return this.currency;
+		return currency;
 	}
 
 	public void setCurrency(String currency) {
@@ -76,7 +79,7 @@ public class Receipt {
 	}
 
 	public String getCountryCode() {
-		return this.countryCode;
+		return countryCode;
 	}
 
 	public void setCountryCode(String countryCode) {
@@ -84,7 +87,7 @@ public class Receipt {
 	}
 
 	public boolean isValidInvoice() {
-		return this.validInvoice;
+		return validInvoice;
 	}
 
 	public void setValidInvoice(boolean validInvoice) {

@@ -1,5 +1,8 @@
 package com.obsatix.club21android.Parser;
 
+/**
+ * One outlet of a brand in the brand reply, built by ParserHelper.parseBrand1.
+ */
 public class ShopLocation {
 	private String outLetName;
 	private String addressLine1;
@@ -24,6 +27,6 @@ public class ShopLocation {
 	}
 
 	public String getOutLetName() {
-		return this.outLetName;
+		return outLetName;
 	}
 }

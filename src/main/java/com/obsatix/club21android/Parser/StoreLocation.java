@@ -1,5 +1,8 @@
 package com.obsatix.club21android.Parser;
 
+/**
+ * One store of the locations reply (ParserHelper.parseStoreLocation1, parseStoreLocation3).
+ */
 public class StoreLocation {
 	private String id;
 	private String name;
@@ -20,26 +23,26 @@ public class StoreLocation {
 	}
 
 	public String getId() {
-		return this.id;
+		return id;
 	}
 
 	public String getName() {
-		return this.name;
+		return name;
 	}
 
 	public String getCode() {
-		return this.code;
+		return code;
 	}
 
 	public String getBrand() {
-		return this.brand;
+		return brand;
 	}
 
 	public String getCountry() {
-		return this.country;
+		return country;
 	}
 
 	public String getStatus() {
-		return this.status;
+		return status;
 	}
 }

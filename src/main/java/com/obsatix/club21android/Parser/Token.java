@@ -2,8 +2,10 @@ package com.obsatix.club21android.Parser;
 
 import java.io.Serializable;
 
-public class Token
-implements Serializable {
+/**
+ * The first token of the active membership in a login or profile reply (ParserHelper).
+ */
+public class Token implements Serializable {
 	private String tokenNo;
 	private String tokenName;
 	private String validFrom;
@@ -19,10 +21,10 @@ implements Serializable {
 	}
 
 	public String getTokenNo() {
-		return this.tokenNo;
+		return tokenNo;
 	}
 
 	public String getTokenName() {
-		return this.tokenName;
+		return tokenName;
 	}
 }

@@ -1,7 +1,8 @@
 package com.obsatix.club21android.Parser;
 
-import com.obsatix.club21android.Parser.Point;
-
+/**
+ * One transaction of the simple transactions reply, built by ParserHelper.processSimpleTransaction.
+ */
 public class Transaction {
 	private String transactionDate;
 	private String receipt;
@@ -27,15 +28,15 @@ public class Transaction {
 	}
 
 	public String getTransactionDate() {
-		return this.transactionDate;
+		return transactionDate;
 	}
 
 	public String getLocationID() {
-		return this.locationID;
+		return locationID;
 	}
 
 	public String getLocationName() {
-		return this.locationName;
+		return locationName;
 	}
 
 	public void setLocationName(String locationName) {
@@ -47,14 +48,14 @@ public class Transaction {
 	}
 
 	public String getAmount() {
-		return this.amount;
+		return amount;
 	}
 
 	public String getCurrency() {
-		return this.currency;
+		return currency;
 	}
 
 	public Point[] getPoints() {
-		return this.points;
+		return points;
 	}
 }

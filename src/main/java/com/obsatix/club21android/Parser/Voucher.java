@@ -2,8 +2,10 @@ package com.obsatix.club21android.Parser;
 
 import java.io.Serializable;
 
-public class Voucher
-implements Serializable {
+/**
+ * One voucher of the vouchers reply (ParserHelper.parseMemberVoucher, parseMemberVoucherByPoints).
+ */
+public class Voucher implements Serializable {
 	private String name;
 	private String code;
 	private String type;
@@ -33,30 +35,30 @@ implements Serializable {
 	}
 
 	public String getName() {
-		return this.name;
+		return name;
 	}
 
 	public String getCode() {
-		return this.code;
+		return code;
 	}
 
 	public String getCategory() {
-		return this.category;
+		return category;
 	}
 
 	public String getShortDescription() {
-		return this.shortDescription;
+		return shortDescription;
 	}
 
 	public String getStatus() {
-		return this.status;
+		return status;
 	}
 
 	public String getAvailableto() {
-		return this.availableto;
+		return availableto;
 	}
 
 	public String getCost() {
-		return this.cost;
+		return cost;
 	}
 }

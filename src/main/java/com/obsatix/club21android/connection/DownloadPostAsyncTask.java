@@ -7,24 +7,24 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import com.obsatix.club21android.Parser.ParserHelper;
 import com.obsatix.club21android.Utility.Utility;
-import com.obsatix.club21android.connection.JsonCallback;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
-public class DownloadPostAsyncTask
-extends AsyncTask<String, String, Object> {
+/**
+ * POST sibling of DownloadAsyncTask: sends postValues as a form to the url with a "Token" header
+ * and parses the answer with ParserHelper for processID. The constructor starts the task itself.
+ */
+public class DownloadPostAsyncTask extends AsyncTask<String, String, Object> {
 	private Context context;
 	private String url;
 	private String errorString = "";
@@ -43,12 +43,14 @@ extends AsyncTask<String, String, Object> {
 		this.showDialog = showDialog;
 		this.postValues = postValues;
 		this.token = token;
-		this.progressDialog = new ProgressDialog(this.context);
+		progressDialog = new ProgressDialog(this.context);
+		// Without a connection the task never runs, and "No Connection" reaches the callback from
+		// inside the constructor.
 		if (Utility.isConnectionAvailable(context)) {
-			this.execute(new String[0]);
+			execute();
 		} else {
-			if (this.progressDialog != null && showDialog) {
-				this.progressDialog.dismiss();
+			if (progressDialog != null && showDialog) {
+				progressDialog.dismiss();
 			}
 			if (callback != null) {
 				callback.jsonError("No Connection", processID);
@@ -56,53 +58,56 @@ extends AsyncTask<String, String, Object> {
 		}
 	}
 
+	@Override
 	protected void onPreExecute() {
-		if (this.showDialog) {
-			this.progressDialog.setMessage((CharSequence)"Please Wait....");
-			this.progressDialog.show();
+		if (showDialog) {
+			progressDialog.setMessage("Please Wait....");
+			progressDialog.show();
 		}
-		if (!this.isOnline()) {
-			this.callback.jsonError("NO INTERNET CONNECTION", this.processID);
-			if (this.progressDialog != null && this.showDialog) {
-				this.progressDialog.dismiss();
+		// As in DownloadAsyncTask, this reports the error but does not cancel the task.
+		if (!isOnline()) {
+			callback.jsonError("NO INTERNET CONNECTION", processID);
+			if (progressDialog != null && showDialog) {
+				progressDialog.dismiss();
 			}
 		}
 	}
 
 	public boolean isOnline() {
-		ConnectivityManager cm = (ConnectivityManager)this.context.getSystemService("connectivity");
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = cm.getActiveNetworkInfo();
 		return netInfo != null && netInfo.isConnectedOrConnecting();
 	}
 
+	@Override
 	protected void onPostExecute(Object result) {
-		if (this.progressDialog != null) {
-			this.progressDialog.dismiss();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
 		}
-		if (this.errorString.equals("")) {
-			this.callback.jsonCallback(result, this.processID, 0);
+		// errorString stays empty unless doInBackground caught an exception.
+		if (errorString.equals("")) {
+			callback.jsonCallback(result, processID, 0);
 		} else {
-			this.callback.jsonError(this.errorString, this.processID);
+			callback.jsonError(errorString, processID);
 		}
 	}
 
-	/*
-	 * WARNING - Removed try catching itself - possible behaviour change.
-	 */
-	protected Object doInBackground(String ... arg0) {
+	@Override
+	protected Object doInBackground(String... arg0) {
 		Object dataObject = null;
 		BufferedReader bufferedReader = null;
 		try {
 			String response;
-			HttpPost requestPost = new HttpPost(this.url);
-			requestPost.setHeader("Token", this.token);
-			requestPost.setEntity((HttpEntity)new UrlEncodedFormEntity(this.postValues));
+			HttpPost requestPost = new HttpPost(url);
+			requestPost.setHeader("Token", token);
+			requestPost.setEntity(new UrlEncodedFormEntity(postValues));
+			// 60 s for connecting and again for each socket read.
 			int timeout = 60000;
-			BasicHttpParams params = new BasicHttpParams();
-			HttpConnectionParams.setConnectionTimeout((HttpParams)params, (int)timeout);
-			HttpConnectionParams.setSoTimeout((HttpParams)params, (int)timeout);
-			DefaultHttpClient client = new DefaultHttpClient((HttpParams)params);
-			HttpResponse responsePost = client.execute((HttpUriRequest)requestPost);
+			HttpParams params = new BasicHttpParams();
+			HttpConnectionParams.setConnectionTimeout(params, timeout);
+			HttpConnectionParams.setSoTimeout(params, timeout);
+			DefaultHttpClient client = new DefaultHttpClient(params);
+			HttpResponse responsePost = client.execute(requestPost);
 			bufferedReader = new BufferedReader(new InputStreamReader(responsePost.getEntity().getContent()));
 			StringBuffer sb = new StringBuffer("");
 			String NL = System.getProperty("line.separator");
@@ -112,24 +117,21 @@ extends AsyncTask<String, String, Object> {
 			bufferedReader.close();
 			String data = sb.toString();
 			ParserHelper parser = new ParserHelper();
-			dataObject = parser.parseData(data, this.processID);
-		}
-		catch (IOException e) {
+			dataObject = parser.parseData(data, processID);
+		} catch (IOException e) {
 			e.printStackTrace();
-			this.errorString = "Connection Time Out";
-		}
-		catch (Exception e) {
+			errorString = "Connection Time Out";
+		} catch (Exception e) {
 			e.printStackTrace();
-			this.errorString = "Error";
-		}
-		finally {
+			errorString = "Error";
+		} finally {
+			// Closes the reader when reading or parsing threw before the close inside the try.
 			if (bufferedReader != null) {
 				try {
 					System.gc();
 					bufferedReader.close();
 					bufferedReader = null;
-				}
-				catch (IOException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
@@ -137,6 +139,7 @@ extends AsyncTask<String, String, Object> {
 		return dataObject;
 	}
 
-	protected void onProgressUpdate(String ... arg0) {
+	@Override
+	protected void onProgressUpdate(String... arg0) {
 	}
 }

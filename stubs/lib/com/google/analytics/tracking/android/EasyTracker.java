@@ -4,7 +4,6 @@
 package com.google.analytics.tracking.android;
 
 import android.content.Context;
-import com.google.analytics.tracking.android.Tracker;
 
 public class EasyTracker {
 	private static EasyTracker instance = new EasyTracker();
