@@ -1,5 +1,5 @@
 /*
- * Stand-in for the old Facebook Android SDK (com.facebook.android), which no registry serves: only the members the app calls. Sign-in completes at once; request() posts to the stub server and returns its answer.
+ * Stand-in for the old Facebook Android SDK (com.facebook.android), which no registry serves: only the members the app calls. Sign-in completes at once; request() posts to the stub server and returns its answer, an error's body included.
  */
 package com.facebook.android;
 
@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -45,7 +46,9 @@ public class Facebook {
 			OutputStream out = connection.getOutputStream();
 			out.write(body.toString().getBytes("UTF-8"));
 			out.close();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
+			// like the SDK, an error status still hands back the body (the caller looks for "error" in it)
+			InputStream in = connection.getResponseCode() >= 400 ? connection.getErrorStream() : connection.getInputStream();
+			BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
 			StringBuilder response = new StringBuilder();
 			String line;
 			while ((line = reader.readLine()) != null) {

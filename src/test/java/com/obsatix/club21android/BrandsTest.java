@@ -49,7 +49,7 @@ public class BrandsTest {
 		assertTrue(TestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE));
 
 		// brands of the country in name order, each with its shops
-		assertEquals(3, list.getAdapter().getCount());
+		assertEquals(4, list.getAdapter().getCount());
 		assertEquals("AVENA", text(list.getAdapter().getView(0, null, list), R.id.lblBrandTitle));
 		assertEquals("KESTREL", text(list.getAdapter().getView(1, null, list), R.id.lblBrandTitle));
 		View row = list.getAdapter().getView(2, null, list);
@@ -58,6 +58,10 @@ public class BrandsTest {
 		assertEquals(2, shops.getAdapter().getCount());
 		assertEquals("Marlowe Studio Orchard", text(shops.getAdapter().getView(0, null, shops), R.id.lblBrandShopName));
 		assertEquals("Marlowe Studio Harbourfront", text(shops.getAdapter().getView(1, null, shops), R.id.lblBrandShopName));
+		// a brand with no shops is listed without shop rows
+		View orla = list.getAdapter().getView(3, null, list);
+		assertEquals("ORLA", text(orla, R.id.lblBrandTitle));
+		assertEquals(0, ((ListView) orla.findViewById(R.id.ourbrandlist)).getAdapter().getCount());
 
 		// the brand title opens its detail; a shop opens it at the locations
 		row.findViewById(R.id.lblBrandTitle).performClick();

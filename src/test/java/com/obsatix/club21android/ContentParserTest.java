@@ -64,7 +64,7 @@ public class ContentParserTest {
 		assertEquals("", parser.parseData(module, 12345));
 		assertTrue(parser.parseData(get("Bazar?countryKEY=6"), 100) instanceof Bazar);
 		assertTrue(parser.parseData(get("EbazarDetail?entityKEY=EB6"), 104) instanceof EntityModule);
-		assertEquals(3, ((List<?>) parser.parseData(get("OurBrand?countryKEY=6"), 101)).size());
+		assertEquals(4, ((List<?>) parser.parseData(get("OurBrand?countryKEY=6"), 101)).size());
 		assertEquals(1, ((List<?>) parser.parseData(get("Entity?entityKEY=1101"), 29)).size());
 		assertEquals("3", parser.parseData(get("NewVersion?countryKEY=6"), 105));
 		String today = get("TodayDate");
@@ -133,7 +133,7 @@ public class ContentParserTest {
 		assertNull(parser.parseBrand(get("OurBrand?countryKEY=99")));
 		JSONArray brandReply = new JSONArray(get("OurBrand?countryKEY=6"));
 		brandReply.getJSONObject(1).remove("EntityLocations");
-		assertNull(parser.parseBrand(brandReply.toString()).get(1).getLocation());
+		assertTrue(parser.parseBrand(brandReply.toString()).get(1).getLocation().isEmpty());
 
 		ArrayList<EntityModule> near = parser.processGetNearByEntity(get("NearBy?lat=1.3048&lng=103.8318&type=1&countryKEY=6"));
 		assertEquals("1101", near.get(0).getEntityKey());

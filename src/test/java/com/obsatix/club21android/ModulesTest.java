@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -104,5 +105,15 @@ public class ModulesTest {
 		assertEquals("Saffron Table", text(cells.getAdapter().getView(1, null, cells), R.id.lblProductTitle));
 		cells.performItemClick(cells.getAdapter().getView(1, null, cells), 1, 0);
 		assertEquals("Saffron Table", openedEntity(grid).getHeader());
+
+		// the filter menu offers ALL and the category's keywords; a keyword keeps its entities
+		grid.findViewById(R.id.lblSelectedTitle).performClick();
+		assertEquals(View.VISIBLE, grid.findViewById(R.id.menuDataLayout1).getVisibility());
+		ListView menu = (ListView) grid.findViewById(R.id.menuListView);
+		assertEquals("Grill", text(menu.getAdapter().getView(2, null, menu), R.id.lblMenuSubTitle));
+		menu.performItemClick(null, 2, 2);
+		assertEquals("GRILL", text(grid, R.id.lblSelectedTitle));
+		assertEquals(1, cells.getAdapter().getCount());
+		assertEquals("Harbour Grill", text(cells.getAdapter().getView(0, null, cells), R.id.lblProductTitle));
 	}
 }

@@ -52,4 +52,30 @@ public class RedemptionTest {
 		assertEquals(success, MemberScreens.awaitMessage(success));
 		assertEquals(String.valueOf(points - 1000), ((TextView) vouchers.findViewById(R.id.lblPointsRedeemable)).getText().toString());
 	}
+
+	/** A voucher whose short description names KrisFlyer asks for the number instead of a store. */
+	@Test
+	public void krisFlyerVoucherAsksForNumberTakesPointsAndEmailsThem() {
+		MemberProfileActivity profile = MemberScreens.login("SG1000001", "alan1234");
+		MemberRedemptionActivity categories = (MemberRedemptionActivity) MemberScreens.open(profile, R.id.btnRedemption);
+		final ListView categoryList = (ListView) categories.findViewById(R.id.redemptionList);
+		assertTrue(TestSupport.waitFor(() -> categoryList.getAdapter() != null));
+		int points = Integer.parseInt(((TextView) categories.findViewById(R.id.lblPointsRedeemable)).getText().toString());
+		MemberScreens.click(categoryList, "KRISFLYER");
+		MemberRedemption1Activity vouchers = (MemberRedemption1Activity) MemberScreens.follow(categories);
+		View voucher = MemberScreens.row((ListView) vouchers.findViewById(R.id.redemptionVoucherList), "1000 KrisFlyer miles");
+		voucher.findViewById(R.id.lblNumber).performClick();
+		MemberScreens.pick(ShadowDialog.getLatestDialog(), "1");
+		voucher.findViewById(R.id.btnRedeem).performClick();
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtKrisflyerNo)).setText("8800112233");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnKrisFlyerOK).performClick();
+		String confirm = MemberScreens.message();
+		assertTrue(confirm, confirm.contains("1000 KrisFlyer miles") && confirm.contains("8800112233"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+
+		String success = Club21Messages.MSG_REDEMPTION_SUCCESS[Club21Activity.STRING_ID];
+		assertEquals(success, MemberScreens.awaitMessage(success));
+		assertEquals(String.valueOf(points - 3000), ((TextView) vouchers.findViewById(R.id.lblPointsRedeemable)).getText().toString());
+		SignInTest.assertSent("SendingEmailCardRedemption", "totalPointsRedeemed=3000");
+	}
 }

@@ -173,6 +173,7 @@ public class RedemptionVoucherAdapter extends BaseAdapter implements
 					}
 					curVoucher = (Voucher) obj;
 					krisflyer = (String) data;
+					noOfRedeem = Integer.parseInt(lblNumber.getText().toString());
 					StringBuilder str = new StringBuilder();
 					str.append("Voucher selected : " + curVoucher.getName().trim() + "\n");
 					str.append("Quantity selected : " + lblNumber.getText().toString() + "\n");
@@ -191,7 +192,7 @@ public class RedemptionVoucherAdapter extends BaseAdapter implements
 
 					curLocation = (StoreLocation) data;
 					String location = curLocation.getName().toUpperCase();
-					// noOfRedeem is set only on this store path, and getTotalPointRedeem reads it.
+					// getTotalPointRedeem reads noOfRedeem, set here and on the KrisFlyer path.
 					noOfRedeem = Integer.parseInt(lblNumber.getText().toString());
 					StringBuilder str = new StringBuilder();
 					str.append("Voucher selected : " + curVoucher.getName() + "\n");

@@ -3077,7 +3077,7 @@ public class ParserHelper {
 				for (int i=0;i<size;i++)
 				{
 					jsonObj = brandArray.getJSONObject(i);
-					locations = null;
+					locations = new ArrayList<EntityLocation>();
 					 entityKey = getJsonInfo("entityKEY",jsonObj);
 					 imageHigh = getJsonInfo("imageHiResPath",jsonObj);
 					 imagePath = getJsonInfo("imageHiResPath",jsonObj);
