@@ -18,18 +18,32 @@ import com.obsatix.club21android.Constants.Club21Messages;
 @RunWith(RobolectricTestRunner.class)
 public class RedemptionTest {
 
-	@Test
-	public void voucherRedeemedAtChosenStoreTakesPointsAndSendsEmail() {
+	private int points;
+
+	/** Signs in, opens the redemption categories (both offered), keeps the points shown and opens one category. */
+	private MemberRedemption1Activity openCategory(String category) {
 		MemberProfileActivity profile = MemberScreens.login("SG1000001", "alan1234");
 		MemberRedemptionActivity categories = (MemberRedemptionActivity) MemberScreens.open(profile, R.id.btnRedemption);
 		final ListView categoryList = (ListView) categories.findViewById(R.id.redemptionList);
 		assertTrue(TestSupport.waitFor(() -> categoryList.getAdapter() != null));
 		String names = MemberScreens.text(categoryList);
 		assertTrue(names, names.contains("CLUB21") && names.contains("KRISFLYER"));
-		int points = Integer.parseInt(((TextView) categories.findViewById(R.id.lblPointsRedeemable)).getText().toString());
+		points = Integer.parseInt(((TextView) categories.findViewById(R.id.lblPointsRedeemable)).getText().toString());
+		MemberScreens.click(categoryList, category);
+		return (MemberRedemption1Activity) MemberScreens.follow(categories);
+	}
 
-		MemberScreens.click(categoryList, "CLUB21");
-		MemberRedemption1Activity vouchers = (MemberRedemption1Activity) MemberScreens.follow(categories);
+	/** Confirms the redemption shown: success, and the cost taken from the points shown. */
+	private void confirmTakes(MemberRedemption1Activity vouchers, int cost) {
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+		String success = Club21Messages.MSG_REDEMPTION_SUCCESS[Club21Activity.STRING_ID];
+		assertEquals(success, MemberScreens.awaitMessage(success));
+		assertEquals(String.valueOf(points - cost), ((TextView) vouchers.findViewById(R.id.lblPointsRedeemable)).getText().toString());
+	}
+
+	@Test
+	public void voucherRedeemedAtChosenStoreTakesPointsAndSendsEmail() {
+		MemberRedemption1Activity vouchers = openCategory("CLUB21");
 		ListView voucherList = (ListView) vouchers.findViewById(R.id.redemptionVoucherList);
 		String offered = MemberScreens.text(voucherList);
 		assertTrue(offered, offered.contains("1000 PTS") && offered.contains("$10 Shopping Voucher")
@@ -46,23 +60,13 @@ public class RedemptionTest {
 		MemberScreens.pick(ShadowDialog.getLatestDialog(), "Orchard Flagship");
 		String confirm = MemberScreens.message();
 		assertTrue(confirm, confirm.contains("$10 Shopping Voucher") && confirm.contains("ORCHARD FLAGSHIP"));
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
-
-		String success = Club21Messages.MSG_REDEMPTION_SUCCESS[Club21Activity.STRING_ID];
-		assertEquals(success, MemberScreens.awaitMessage(success));
-		assertEquals(String.valueOf(points - 1000), ((TextView) vouchers.findViewById(R.id.lblPointsRedeemable)).getText().toString());
+		confirmTakes(vouchers, 1000);
 	}
 
 	/** A voucher whose short description names KrisFlyer asks for the number instead of a store. */
 	@Test
 	public void krisFlyerVoucherAsksForNumberTakesPointsAndEmailsThem() {
-		MemberProfileActivity profile = MemberScreens.login("SG1000001", "alan1234");
-		MemberRedemptionActivity categories = (MemberRedemptionActivity) MemberScreens.open(profile, R.id.btnRedemption);
-		final ListView categoryList = (ListView) categories.findViewById(R.id.redemptionList);
-		assertTrue(TestSupport.waitFor(() -> categoryList.getAdapter() != null));
-		int points = Integer.parseInt(((TextView) categories.findViewById(R.id.lblPointsRedeemable)).getText().toString());
-		MemberScreens.click(categoryList, "KRISFLYER");
-		MemberRedemption1Activity vouchers = (MemberRedemption1Activity) MemberScreens.follow(categories);
+		MemberRedemption1Activity vouchers = openCategory("KRISFLYER");
 		View voucher = MemberScreens.row((ListView) vouchers.findViewById(R.id.redemptionVoucherList), "1000 KrisFlyer miles");
 		voucher.findViewById(R.id.lblNumber).performClick();
 		MemberScreens.pick(ShadowDialog.getLatestDialog(), "1");
@@ -71,11 +75,7 @@ public class RedemptionTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnKrisFlyerOK).performClick();
 		String confirm = MemberScreens.message();
 		assertTrue(confirm, confirm.contains("1000 KrisFlyer miles") && confirm.contains("8800112233"));
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
-
-		String success = Club21Messages.MSG_REDEMPTION_SUCCESS[Club21Activity.STRING_ID];
-		assertEquals(success, MemberScreens.awaitMessage(success));
-		assertEquals(String.valueOf(points - 3000), ((TextView) vouchers.findViewById(R.id.lblPointsRedeemable)).getText().toString());
+		confirmTakes(vouchers, 3000);
 		SignInTest.assertSent("SendingEmailCardRedemption", "totalPointsRedeemed=3000");
 	}
 }
