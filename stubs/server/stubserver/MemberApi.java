@@ -1,10 +1,12 @@
 /*
  * Stand-in for the membership service (club21-member.example:8080/member/). It answers the XML
  * requests the app posts to member/xml (dispatched on the first element inside soap:Body, in the reply
- * forms ParserHelper reads), the token (Authenticate), balance (Balance, JSON) and RegisterLogin URLs,
- * and the SendingEmail* / SendingEmemberUpgrade posts. Members, stores, vouchers, receipts and
- * countries are seeded from stubs/data/member/ and changed by the requests: a login checks the password,
- * a redemption takes points, a registered purchase adds them, a credited receipt is no longer valid.
+ * forms ParserHelper reads), the token (Authenticate), balance (Balance, JSON) and RegisterLogin URLs
+ * (a login is recorded and answered with how often that user name and email have logged in), and the
+ * SendingEmail* / SendingEmemberUpgrade posts. Members, stores, vouchers, receipts and countries are
+ * seeded from stubs/data/member/ and changed by the requests: a login checks the password, a redemption
+ * takes points, a registered purchase adds them. A receipt is valid when its store, number and date
+ * match a seeded one not yet credited.
  */
 package stubserver;
 
@@ -39,6 +41,8 @@ public class MemberApi implements HttpHandler {
 	static final int CARD_REPLACEMENT_POINTS = 500;
 
 	private static final List<String> EMAILS = new ArrayList<String>();
+	/** The RegisterLogin requests received so far: {userName, email, isMember}, oldest first. */
+	private static final List<String[]> LOGINS = new ArrayList<String[]>();
 
 	private final List<JSONObject> members = new ArrayList<JSONObject>();
 	private final List<String[]> stores;
@@ -68,6 +72,14 @@ public class MemberApi implements HttpHandler {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** The registered logins so far, each as "userName email isMember", oldest first. */
+	public static synchronized List<String> logins() {
+		List<String> list = new ArrayList<String>();
+		for (String[] l : LOGINS)
+			list.add(String.join(" ", l));
+		return list;
 	}
 
 	/** The email posts received so far, each as "SendingEmailX {field=value, ...}", oldest first. */
@@ -105,7 +117,21 @@ public class MemberApi implements HttpHandler {
 			else
 				StubServer.send(ex, 200, "application/json", balance(m).toString());
 		} else if (name.equals("RegisterLogin")) {
-			StubServer.send(ex, 200, "text/plain", "OK");
+			Map<String, String> q = StubServer.params(ex.getRequestURI().getRawQuery());
+			String[] login = { q.get("userName"), q.get("email"), q.get("isMember") };
+			if (login[0] == null || login[1] == null || !("true".equals(login[2]) || "false".equals(login[2]))) {
+				StubServer.send(ex, 400, "text/plain", "userName, email and isMember are needed");
+				return;
+			}
+			int count = 0;
+			synchronized (MemberApi.class) {
+				LOGINS.add(login);
+				for (String[] l : LOGINS)
+					if (l[0].equals(login[0]) && l[1].equals(login[1]))
+						count++;
+			}
+			StubServer.send(ex, 200, "application/json", new JSONObject().put("UserName", login[0]).put("Email", login[1])
+					.put("IsMember", Boolean.parseBoolean(login[2])).put("Logins", count).toString());
 		} else if (name.startsWith("SendingE")) {
 			String form = StubServer.body(ex);
 			if (form.isEmpty()) {
@@ -198,7 +224,7 @@ public class MemberApi implements HttpHandler {
 			for (Element r : list(req, "receipt")) {
 				String key = text(r, "location") + "|" + text(r, "receipt-no");
 				String[] known = receipts.get(key);
-				boolean valid = known != null && !usedReceipts.contains(key);
+				boolean valid = known != null && !usedReceipts.contains(key) && known[2].equals(text(r, "date"));
 				sb.append("<receipt>").append(el("location", text(r, "location"))).append(el("date", text(r, "date")))
 						.append(el("receipt-no", text(r, "receipt-no")))
 						.append(el("amount", known != null ? known[3] : text(r, "amount")))

@@ -256,7 +256,7 @@ public class CalenderActivity extends MainActivity implements JsonCallback {
 				}
 			});
 
-			lblAboutDetail.setText(entity.getDescription());
+			lblAboutDetail.setText(entity.getAbout());
 			lblAboutWebsite.setText(entity.getAboutWebURI());
 			lblAboutWebsite.setOnClickListener(new View.OnClickListener() {
 				@Override

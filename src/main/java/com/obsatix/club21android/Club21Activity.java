@@ -97,6 +97,7 @@ public class Club21Activity extends MainActivity implements JsonCallback, PopupC
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		callback = this;
+		getCountrySharePreference();
 
 		// Any country other than 6 becomes 8, and STRING_ID follows it (6 gives 0, 8 gives 1).
 		// These are static fields, so the values carry over to later instances.
@@ -112,10 +113,6 @@ public class Club21Activity extends MainActivity implements JsonCallback, PopupC
 		getEbazar();
 		initUI();
 		new ProgressAsyncTask(this, this).execute();
-		// Runs after the normalisation above, so a stored country replaces COUNTRY_ID directly. It
-		// also runs well before step 5 of ProgressAsyncTask, so processSnowFlake uses the stored
-		// value.
-		getCountrySharePreference();
 		calledGCM();
 
 		EasyTracker.getInstance().setContext(getApplicationContext());
@@ -517,7 +514,7 @@ public class Club21Activity extends MainActivity implements JsonCallback, PopupC
 
 	/**
 	 * Reveals the home entries one at a time, in five steps spaced 300 ms apart (about 1.5 s in
-	 * total). The step number is passed through the outer field index.
+	 * total). Each step publishes its own number, so a late update still reveals its own entry.
 	 */
 	public class ProgressAsyncTask extends AsyncTask<String, String, Integer> {
 
@@ -553,7 +550,7 @@ public class Club21Activity extends MainActivity implements JsonCallback, PopupC
 					try {
 						index = j;
 
-						this.publishProgress("");
+						this.publishProgress(String.valueOf(j));
 						Thread.sleep(300);
 
 					} catch (Exception e) {
@@ -569,7 +566,7 @@ public class Club21Activity extends MainActivity implements JsonCallback, PopupC
 		protected void onProgressUpdate(String... text) {
 			Animation animShow ;
 			animShow = AnimationUtils.loadAnimation(Club21Activity.this, R.anim.ani_left_right);
-			switch (index) {
+			switch (Integer.parseInt(text[0])) {
 			case 1:
 				NewAndNowLayout.startAnimation(animShow);
 				NewAndNowLayout.setVisibility(View.VISIBLE);

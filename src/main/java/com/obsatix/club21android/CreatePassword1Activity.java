@@ -198,7 +198,7 @@ public class CreatePassword1Activity extends Activity implements JsonCallback {
 			List <BasicNameValuePair> nameValuePairs = new ArrayList <BasicNameValuePair> ();
 			nameValuePairs.add(new BasicNameValuePair ("fullName", member.getName()));
 			nameValuePairs.add(new BasicNameValuePair ("customerNumber",member.getCustomerNo()));
-			nameValuePairs.add(new BasicNameValuePair ("password",member.getPassword()));
+			nameValuePairs.add(new BasicNameValuePair ("password",password));
 			nameValuePairs.add(new BasicNameValuePair ("countryKEY", Club21Activity.COUNTRY_ID + ""));
         	new EmailAsyncTask(this, nameValuePairs, APIConstants.API_SENDING_EMAIL_CREATE_PASSWORD, callback, 233);	        
 		} catch (Exception e) {

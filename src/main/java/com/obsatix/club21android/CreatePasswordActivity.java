@@ -286,8 +286,7 @@ public class CreatePasswordActivity extends MainActivity implements
 			postParams.add(new BasicNameValuePair("fullName", member.getName()));
 			postParams.add(new BasicNameValuePair("customerNumber", member
 					.getCustomerNo()));
-			postParams.add(new BasicNameValuePair("password", member
-					.getPassword()));
+			postParams.add(new BasicNameValuePair("password", password));
 			postParams.add(new BasicNameValuePair("countryKEY", Club21Activity.COUNTRY_ID + ""));
 
 			String postURL = APIConstants.API_SENDING_EMAIL_CREATE_PASSWORD;

@@ -501,6 +501,7 @@ public class CreditYourPurchaseActivity extends MainActivity implements
 				}
 			}
 				noSimplePurchase = validReceiptVec.size();
+				countSimplePurchase = 0;
 	    	getSimplePurchase(0); /*valid_Receipt is sorted by ascending date*/
 		}	
 		else if(caller == 10){
@@ -652,6 +653,7 @@ public class CreditYourPurchaseActivity extends MainActivity implements
 				member1.setPassword(member.getPassword());
 				
 				member=member1;
+				MemberProfileActivity.member = member;
 		    	
 		    	if(oldMemberType.toUpperCase().indexOf("E-MEMBER") != -1 
 		    			&& member1.getMemberShip().getType().toUpperCase().indexOf("E-MEMBER") == -1 ) {

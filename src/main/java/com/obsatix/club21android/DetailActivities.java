@@ -172,9 +172,8 @@ public class DetailActivities extends MainActivity implements JsonCallback,Popup
 							boolean before1 = transactionDate.after(datefromPeriod);
 							boolean after1 = transactionDate.before(datefromPeriod);
 							 
-							// Both bounds are strict, so a transaction dated exactly on either
-							// bound is left out.
-							boolean before = transactionDate.after(datefromPeriod) && transactionDate.before(datetoPeriod);
+							// Both bounds are included.
+							boolean before = !transactionDate.before(datefromPeriod) && !transactionDate.after(datetoPeriod);
 								
 								 if(before){
 									 vector.add(alltransactions[i]);
@@ -185,9 +184,8 @@ public class DetailActivities extends MainActivity implements JsonCallback,Popup
 						}
 						
 					}
-					// When nothing falls in the period, the rows from the previous run stay on
-					// screen.
-					if ((vector != null) && (vector.size() > 0)) {
+					// When nothing falls in the period, no rows are left on screen.
+					if (vector != null) {
 						Transaction[] tempTransactions = new Transaction[vector.size()];
 						vector.copyInto(tempTransactions);
 						// Rows read from transactions by index, so the filtered subset replaces

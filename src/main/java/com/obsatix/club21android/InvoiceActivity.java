@@ -843,6 +843,10 @@ public class InvoiceActivity extends MainActivity implements JsonCallback,
 				if(noSimplePurchase > 1){
 					countSimplePurchase ++;
 					getSimplePurchase(countSimplePurchase-1);	
+				}else{
+					dismissLoading();
+					Utility.showDialogOK(popUpCallback, this, "Message",
+							Club21Messages.MSG_CREDITPURCHASE_SUCCESS[Club21Activity.STRING_ID], 24).show();
 				}
 				}else{
 					startActivity(new Intent(InvoiceActivity.this,

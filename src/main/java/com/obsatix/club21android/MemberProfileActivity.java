@@ -129,7 +129,7 @@ public class MemberProfileActivity extends MainActivity implements JsonCallback 
         	lbleMemberName.setText(member.getCustomerNo());
         	
         	lblPeriodTill = (TextView)findViewById(R.id.lblPeriodTill);
-        	// lblPeriodTill shows the validFrom date, trimmed before formatting.
+        	// lblPeriodTill shows the end of the purchase period: validFrom plus 91 days.
         	lblPeriodTill.setText(Utility.createDateFormat1(member.getMemberShip().getValidFrom().trim()));
         	
         	lblPointRequired = (TextView)findViewById(R.id.lblPointRequired);

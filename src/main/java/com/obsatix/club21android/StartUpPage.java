@@ -84,10 +84,10 @@ public class StartUpPage extends Activity  implements JsonCallback{
 		  // failure the static lastOpenDate keeps its previous value.
 		  if(date!=null && !date.equals("")){
 			 date=date.replaceAll("\n", "");
-             SimpleDateFormat sdfSource = new SimpleDateFormat("dd-MM-yy hh:mm:ss"); 
+             SimpleDateFormat sdfSource = new SimpleDateFormat("dd-MM-yy HH:mm:ss"); 
              lastOpenDate = sdfSource.parse(date);
 		  }else{
-			  SimpleDateFormat sdfSource = new SimpleDateFormat("dd-MM-yy hh:mm:ss"); 
+			  SimpleDateFormat sdfSource = new SimpleDateFormat("dd-MM-yy HH:mm:ss"); 
 	          lastOpenDate = sdfSource.parse(dateStr);
 		  }
 		 

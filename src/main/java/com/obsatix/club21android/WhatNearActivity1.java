@@ -55,8 +55,7 @@ public class WhatNearActivity1 extends MainActivity implements JsonCallback,Popu
 	private PopupCallback popupCallback;
 	 private LinearLayout club21Layout;
 	 /**
-	  * Copied from the tapped all-shops item and applied to the fetched entity in case 29. A
-	  * nearby tap leaves the previous value in place.
+	  * Copied from the tapped item of either tab and applied to the fetched entity in case 29.
 	  */
 	 private Boolean showReserve=false;
 	 private final int GET_LOCATION_TYPE_ALL_PRODUCT=1;
@@ -258,6 +257,7 @@ public class WhatNearActivity1 extends MainActivity implements JsonCallback,Popu
 						
 							
 						// arg2 indexes the same list the adapter was built from.
+						showReserve=nearByentities.get(arg2).getShowReserve();
 						getSpecificEntity(nearByentities.get(arg2).getEntityKey());
 						
 						

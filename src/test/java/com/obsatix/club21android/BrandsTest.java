@@ -74,6 +74,10 @@ public class BrandsTest {
 		detail = shadowOf(brands).getNextStartedActivity();
 		assertEquals(1, detail.getIntExtra("SHOW_LOCATION", 0));
 		assertEquals("B63", ((EntityTest) detail.getSerializableExtra("entities")).getEntities().get(0).getEntityKey());
+		// scrolled down to the locations
+		View scroll = NearbyTest.page(Robolectric.buildActivity(ShopDetailViewActivity.class, detail).setup().get(), "Marlowe Studio")
+				.findViewById(R.id.mainScrollView);
+		assertTrue(TestSupport.waitFor(() -> scroll.getScrollY() > 0));
 	}
 
 	/** Text typed before the brand list has arrived (here it never does: no connection) is wiped. */

@@ -31,6 +31,7 @@ public class CalendarTest {
 		assertEquals(View.VISIBLE, event.findViewById(R.id.RSVPDetailLayout).getVisibility());
 		event.findViewById(R.id.AboutLayout).performClick();
 		assertEquals(View.VISIBLE, event.findViewById(R.id.AboutDetailLayout).getVisibility());
+		assertEquals("Bring a friend.", ((TextView) event.findViewById(R.id.lblAboutDetail)).getText().toString());
 		assertEquals("www.club.example/events/summer", ((TextView) event.findViewById(R.id.lblAboutWebsite)).getText().toString());
 		event.findViewById(R.id.RSVPTitleLayout).performClick();
 		assertEquals(View.GONE, event.findViewById(R.id.RSVPDetailLayout).getVisibility());

@@ -146,7 +146,7 @@ public class ContentParserTest {
 		assertTrue(!shops.get(0).getShowReserve());
 
 		EntityModule avena = parser.processEntity(get("Entity?entityKEY=1101")).get(0);
-		assertEquals("www.avena.example/shop", avena.getEntityShopURI());
+		assertEquals("http://www.avena.example/shop", avena.getEntityShopURI());
 		assertEquals("1.2834", avena.getLocation().get(1).getLatitude());
 		assertTrue(parser.processEntity("not found").isEmpty());
 	}

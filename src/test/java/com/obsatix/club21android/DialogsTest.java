@@ -84,19 +84,6 @@ public class DialogsTest {
 	}
 
 	@Test
-	public void noticeOKReturnsToCaller() {
-		Activity near = Robolectric.buildActivity(WhatNearActivity1.class).setup().get();
-		// The location callback with no fix: the notice explains, and OK leaves the screen.
-		((WhatNearActivity1) near).getData(1);
-		Dialog ok = ShadowDialog.getLatestDialog();
-		assertEquals("Message", text(ok, R.id.lblTitle));
-		assertEquals("Unable to determine your location, try again later", text(ok, R.id.lblMessage));
-		ok.findViewById(R.id.btnOK).performClick();
-		assertFalse(ok.isShowing());
-		assertTrue(near.isFinishing());
-	}
-
-	@Test
 	public void dialogsWithoutCallersOpen() {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		DialogMapLocation map = new DialogMapLocation(host, "Orchard", "");

@@ -5,13 +5,17 @@ import static com.obsatix.club21android.NearbyTest.nearbyDetail;
 import static com.obsatix.club21android.NearbyTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -38,7 +42,7 @@ public class EntityDetailTest {
 		assertEquals("ABOUT", text(page, R.id.lblAboutTitle));
 		assertEquals("Light dresses and wraps in silk and cotton.", text(page, R.id.lblAbout123));
 		// the entity's web address wins over the about address
-		assertEquals("www.avena.example", text(page, R.id.lblAboutWebsite));
+		assertEquals("http://www.avena.example", text(page, R.id.lblAboutWebsite));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.btnShopURL).getVisibility());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.btnLookbookURL).getVisibility());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.btnGallery).getVisibility());
@@ -69,7 +73,25 @@ public class EntityDetailTest {
 		View page = page(detail, "Avena Resort");
 		WebViewActivity web = (WebViewActivity) follow(detail, page.findViewById(R.id.btnShopURL), WebViewActivity.class);
 		WebView view = (WebView) web.findViewById(R.id.webviewSite);
-		assertEquals("www.avena.example/shop", shadowOf(view).getLastLoadedUrl());
+		assertEquals("http://www.avena.example/shop", shadowOf(view).getLastLoadedUrl());
 		assertEquals(false, web.isFinishing());
+	}
+
+	/** New and Now -> Fashion Week -> its second entity; a swipe loads the picture of the page reached. */
+	@Test
+	public void swipeLoadsThePictureOfThePageReached() {
+		Club21Activity.COUNTRY_ID = 6;
+		Activity headers = HomeTest.newAndNow(Robolectric.buildActivity(Club21Activity.class).setup().get());
+		Activity list = follow(headers, headers.findViewById(R.id.headerRowLayout), ModuleListActivity.class); // Fashion Week
+		ViewGroup entries = (ViewGroup) list.findViewById(R.id.moduleListLayout);
+		Activity detail = follow(list, entries.getChildAt(3).findViewById(R.id.entityLayout), ShopDetailViewActivity.class);
+		View avena = page(detail, "Avena Resort").findViewById(R.id.imgEntity);
+		View kestrel = page(detail, "Kestrel Tailoring").findViewById(R.id.imgEntity);
+		assertTrue(TestSupport.waitFor(() -> kestrel.getVisibility() == View.VISIBLE));
+		ViewPager pager = (ViewPager) detail.findViewById(R.id.viewpager);
+		pager.setCurrentItem(0);
+		assertTrue(TestSupport.waitFor(() -> avena.getVisibility() == View.VISIBLE && kestrel.getVisibility() != View.VISIBLE));
+		pager.setCurrentItem(1);
+		assertTrue(TestSupport.waitFor(() -> kestrel.getVisibility() == View.VISIBLE && avena.getVisibility() != View.VISIBLE));
 	}
 }

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -40,6 +42,14 @@ public class HomeTest {
 		return Robolectric.buildActivity(Club21Activity.class, StartFlowTest.launch()).setup().get();
 	}
 
+	/** Taps NEW AND NOW and waits for its two groups: Fashion Week, Home and Living. */
+	static Activity newAndNow(Club21Activity home) {
+		Activity headers = NearbyTest.follow(home, home.findViewById(R.id.NewAndNowLayout), ModuleHeaderListActivity.class);
+		ViewGroup rows = (ViewGroup) headers.findViewById(R.id.moduleHeaderListLayout);
+		assertTrue(TestSupport.waitFor(() -> rows.getChildCount() == 2));
+		return headers;
+	}
+
 	static boolean newVersionDialogShown() {
 		for (Dialog d : ShadowDialog.getShownDialogs())
 			if (d instanceof DialogNewVersion && d.isShowing())
@@ -48,8 +58,9 @@ public class HomeTest {
 	}
 
 	@Test
-	public void homeShowsStarsEbazarDateBackgroundAndNewVersion() {
+	public void homeShowsStarsEbazarDateBackgroundAndNewVersion() throws Exception {
 		final Club21Activity home = openHome(StartFlowTest.SERVER_VERSION - 1);
+		Thread.sleep(1600); // the screen is busy while its entries are revealed
 		final Button ebazar = (Button) home.findViewById(R.id.btnEbazar);
 		final View layout = home.findViewById(R.id.club21Layout);
 		final View tab3Star = home.findViewById(R.id.lbltab3);
@@ -59,7 +70,8 @@ public class HomeTest {
 				&& layout.getBackground() instanceof BitmapDrawable && Club21Activity.todayDate.startsWith("20")));
 		// module 1 has entries newer than the last opening, module 10 none
 		assertNotEquals(View.VISIBLE, home.findViewById(R.id.lblPromotionStar).getVisibility());
-		assertEquals(View.VISIBLE, ebazar.getVisibility());
+		for (int entry : new int[] { R.id.NewAndNowLayout, R.id.promotionLayout, R.id.nearByLayout, R.id.btnEbazar })
+			assertEquals(View.VISIBLE, home.findViewById(entry).getVisibility());
 		assertEquals("eBAZAR MID-YEAR", ebazar.getText().toString());
 
 		ebazar.performClick();
@@ -68,6 +80,18 @@ public class HomeTest {
 		assertEquals(ShopDetailViewActivity.class.getName(), detail.getComponent().getClassName());
 		EntityTest entities = (EntityTest) detail.getSerializableExtra("entities");
 		assertEquals("eBazar Mid-year Edit", entities.getEntities().get(0).getName());
+	}
+
+	/** Job 37's notification opens home, Thailand stored, while the app was not running. */
+	@Test
+	public void notificationOpensHomeWithTheStoredCountrysBazar() {
+		StartFlowTest.prefs().edit().putInt("KEY1", 8).commit();
+		Club21Activity.COUNTRY_ID = 6; // the value a fresh start holds
+		Club21Activity home = Robolectric.buildActivity(Club21Activity.class,
+				new Intent(RuntimeEnvironment.getApplication(), Club21Activity.class)).setup().get();
+		Button ebazar = (Button) home.findViewById(R.id.btnEbazar);
+		assertTrue(TestSupport.waitFor(() -> ebazar.getVisibility() == View.VISIBLE));
+		assertEquals("eBAZAR ONLINE", ebazar.getText().toString());
 	}
 
 	@Test

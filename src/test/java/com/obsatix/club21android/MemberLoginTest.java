@@ -120,5 +120,9 @@ public class MemberLoginTest {
 		assertEquals(MemberLoginActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(5, next.getIntExtra("FROM_PAGE", 0));
 		assertEquals(Club21Activity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+
+		// an e-Member's purchase period ends 91 days after the membership's start (15 Jan 2025)
+		profile = Robolectric.buildActivity(MemberProfileActivity.class, logIn("SG1000002", "betty1234")).setup().get();
+		assertEquals("16 April 2025", text(profile, R.id.lblPeriodTill));
 	}
 }

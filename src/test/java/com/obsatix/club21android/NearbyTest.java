@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.Manifest;
 import android.app.Activity;
@@ -141,5 +142,18 @@ public class NearbyTest {
 		assertEquals(0, detail.getIntent().getIntExtra("index", -1));
 		assertEquals(6, detail.getIntent().getIntExtra("FROM_PAGE", 0));
 		page(detail, "Kestrel Tailoring");
+		// Bay Fitness takes reservations: its detail offers them
+		assertEquals(View.VISIBLE, page(openDetail(nearby, "Bay Fitness"), "Bay Fitness").findViewById(R.id.btnReserve).getVisibility());
+	}
+
+	/** With location off the screen shows its own notice; OK leaves it (job 40's DialogOK). */
+	@Test
+	public void locationOffShowsTheScreensNoticeAndOKLeaves() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+		WhatNearActivity1 nearby = Robolectric.buildActivity(WhatNearActivity1.class).setup().get();
+		assertTrue(Screens.shown("Unable to determine your location, try again later"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
+		assertTrue(nearby.isFinishing());
 	}
 }

@@ -76,7 +76,7 @@ public class PasswordTest {
 		type(a, R.id.txtReconfirmedPassword, "secret77");
 		click(a, R.id.btnSubmit);
 		assertTrue(shown(msg(Club21Messages.MSG_SUCCESS_CREATED_PASSWORD)));
-		assertTrue(emailed("SendingEmailCreatePassword", "customerNumber=SG1000901"));
+		assertTrue(emailed("SendingEmailCreatePassword", "customerNumber=SG1000901, password=secret77"));
 		// created: a second try is turned down by the member service
 		click(a, R.id.btnSubmit);
 		assertTrue(shown("Unable to create password, member password is already registered."));
@@ -95,7 +95,7 @@ public class PasswordTest {
 		type(a, R.id.txtReconfirmedPassword, "secret88");
 		click(a, R.id.btnSubmit);
 		assertTrue(shown(msg(Club21Messages.MSG_SUCCESS_CREATED_PASSWORD)));
-		assertTrue(emailed("SendingEmailCreatePassword", "customerNumber=SG1000003"));
+		assertTrue(emailed("SendingEmailCreatePassword", "customerNumber=SG1000003, password=secret88"));
 	}
 
 	@Test

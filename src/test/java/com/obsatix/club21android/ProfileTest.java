@@ -2,6 +2,7 @@ package com.obsatix.club21android;
 
 import static com.obsatix.club21android.Screens.click;
 import static com.obsatix.club21android.Screens.next;
+import static com.obsatix.club21android.Screens.pick;
 import static com.obsatix.club21android.Screens.shown;
 import static com.obsatix.club21android.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -70,12 +71,15 @@ public class ProfileTest {
 		type(a, R.id.txtKrisflyer, "8812345678");
 		type(a, R.id.txtPassword, "newpass26");
 		type(a, R.id.txtConfirmPassword, "newpass26");
+		click(a, R.id.choiceTypeofResidence);
+		pick("Condominium/Private");
 		click(a, R.id.btnSubmit);
 		assertTrue(shown(Club21Messages.MSG_SUCCESS_UPDATE_PROFILE[Club21Activity.STRING_ID]));
 
 		// saved: a new login takes the new password, and the form shows the new name and number
 		Activity again = update(login("TH2000901", "newpass26"), "Somchai");
 		assertTrue(TestSupport.waitFor(() -> text(again, R.id.txtKrisflyer).equals("8812345678")));
+		assertEquals("Condominium/Private", text(again, R.id.choiceTypeofResidence));
 	}
 
 	@Test

@@ -87,6 +87,8 @@ public class SignInTest {
 		assertEquals("TH2000002", activity.getSharedPreferences("Club21Preference12345", Context.MODE_PRIVATE)
 				.getString("KEY5", ""));
 		assertTrue(activity.isFinishing());
+		// the member service keeps the login: user name, no email, a member
+		assertTrue(TestSupport.waitFor(() -> MemberApi.logins().contains("TH2000002 null true")));
 	}
 
 	@Test

@@ -9,7 +9,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -96,6 +98,8 @@ public class SignUpTest {
 		assertTrue(shown(msg(Club21Messages.MSG_PASSWORDS_NOT_MATCH)));
 
 		type(a, R.id.txtConfirmPassword, "secret77");
+		click(a, R.id.choiceTypeofResidence);
+		pick("Condominium/Private");
 		click(a, R.id.chkeStatement);
 		click(a, R.id.btnSubmit);
 		Intent invoices = next(a);
@@ -104,6 +108,7 @@ public class SignUpTest {
 		assertEquals("TAN WEI", invoices.getStringExtra("PREFER_NAMED"));
 		String info = invoices.getStringExtra("member_info");
 		assertTrue(info.contains("<country-code>TH</country-code><state>10</state>"));
+		assertTrue(info.contains("<name>Residence</name><code>RESIDENCE2</code>"));
 	}
 
 	@Test
@@ -121,6 +126,12 @@ public class SignUpTest {
 		click(a, R.id.btnSubmit);
 		assertTrue(shown("Please complete all fields under Invoice1"));
 
+		// the receipt's own date, 10 June 2025
+		click(a, R.id.btnDateOfPurchase1);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2025, 5, 10);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.settle(0);
 		click(a, R.id.chocieStore1);
 		pick("Orchard Flagship");
 		click(a, R.id.modeOfPayment1);
@@ -133,10 +144,15 @@ public class SignUpTest {
 		ok.findViewById(R.id.btnOK).performClick();
 		assertTrue(shown("Created Profile"));
 		assertTrue(TestSupport.waitFor(() -> PasswordTest.emailed("SendingEmailCreateMember", "password=secret77")));
+		// the single receipt ends with the success message, whose OK opens the member login
+		assertTrue(shown(msg(Club21Messages.MSG_CREDITPURCHASE_SUCCESS)));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
+		// the login opens on top of home (the latest started comes first)
+		Intent tab = next(a);
+		assertEquals(MemberLoginActivity.class.getName(), tab.getComponent().getClassName());
+		assertEquals(Club21Activity.class.getName(), next(a).getComponent().getClassName());
 
-		// the new member signs in with the password made for it, the purchase credited
-		Intent tab = new Intent(RuntimeEnvironment.getApplication(), MemberLoginActivity.class);
-		tab.putExtra("FROM_PAGE", 5);
+		// there the new member signs in with the password made for it, the purchase credited
 		MemberLoginActivity login = Robolectric.buildActivity(MemberLoginActivity.class, tab).setup().get();
 		type(login, R.id.txtEmail, "new36@mail.example");
 		type(login, R.id.txtPassword, "secret77");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.TimeZone;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.obsatix.club21android.dialog.DialogTermOfuse;
 
@@ -64,6 +67,24 @@ public class StartFlowTest {
 
 		prefs().edit().putString("KEY8", String.valueOf(SERVER_VERSION - 1)).commit();
 		assertEquals(2, launch().getIntExtra("DOWNLOAD_APP", 0));
+	}
+
+	/** The last-open time, kept on a 24-hour clock, judges which groups are new. */
+	@Test
+	public void newStarsJudgedFromTheLastOpenTime() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("UTC")); // the content's timestamps are UTC
+		try {
+			// last opened at noon of the day Home and Living's one entry came, at 10:00
+			prefs().edit().putString("KEY8", String.valueOf(SERVER_VERSION)).putInt("KEY1", 6)
+					.putString("KEY3", "20-05-25 12:00:00").commit();
+			ViewGroup rows = (ViewGroup) HomeTest.newAndNow(Robolectric.buildActivity(Club21Activity.class, launch()).setup().get())
+					.findViewById(R.id.moduleHeaderListLayout);
+			assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.lblStar).getVisibility()); // Fashion Week
+			assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.lblStar).getVisibility());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
@@ -114,5 +135,6 @@ public class StartFlowTest {
 		Intent check = shadowOf(ask).getNextStartedActivity();
 		assertEquals(SignUpCheckingActivity.class.getName(), check.getComponent().getClassName());
 		assertEquals(1, check.getIntExtra("FROM_PAGE", 0));
+		assertTrue(TestSupport.waitFor(() -> stubserver.MemberApi.logins().contains("null null false")));
 	}
 }

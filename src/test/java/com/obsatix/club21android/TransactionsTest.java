@@ -34,6 +34,16 @@ public class TransactionsTest {
 		assertEquals(1, rows.getChildCount());
 		String chosen = MemberScreens.text(rows);
 		assertTrue(chosen, chosen.contains("Marina Square") && chosen.contains("480") && chosen.contains("SGD480"));
+
+		// both ends of the period count; a period with no transactions shows none
+		choose(screen, R.id.btnPeriodFrom, 2025, 0, 10);
+		choose(screen, R.id.btnPeriodTo, 2025, 2, 5);
+		screen.findViewById(R.id.btnSubmit).performClick();
+		assertEquals(2, rows.getChildCount());
+		choose(screen, R.id.btnPeriodFrom, 2024, 0, 1);
+		choose(screen, R.id.btnPeriodTo, 2024, 11, 31);
+		screen.findViewById(R.id.btnSubmit).performClick();
+		assertEquals(0, rows.getChildCount());
 	}
 
 	private static void choose(DetailActivities screen, int button, int year, int month, int day) {

@@ -548,19 +548,18 @@ public class ShoppagerAdapter extends PagerAdapter implements JsonCallback, Popu
 				locationTitleLayout.setVisibility(View.VISIBLE);
 				// Only expands when the constructor was given showLocation 1. The scroll distance
 				// depends on the location count: 1 scrolls 100, more than 3 scrolls 200, and 0, 2
-				// or 3 scroll 400. mCurrentView is whatever setPrimaryItem stored last, which need
-				// not be this page.
+				// or 3 scroll 400. The page scrolled is the one being built.
 				if (showLocation == 1) {
 					btnLocationArrow.startAnimation(Utility
 							.getRotateDown1());
 					locationLayout.setVisibility(View.VISIBLE);
 					int size = entity.getLocation() != null ? entity.getLocation().size() : 0;
 					if (size == 1) {
-						myPager.ScrollDown(mCurrentView, 100);
+						myPager.ScrollDown(itemView, 100);
 					} else if (size > 3) {
-						myPager.ScrollDown(mCurrentView, 200);
+						myPager.ScrollDown(itemView, 200);
 					} else {
-						myPager.ScrollDown(mCurrentView, 400);
+						myPager.ScrollDown(itemView, 400);
 					}
 				}
 			}

@@ -176,7 +176,7 @@ public class Club21Messages {
      * Position 0 is a prompt, not a status, so real choices are at positions 1 and 2.
      */
     public final static String[][] VALUE_MARITAL_STATUS = { { "Choose Status", "Single", "Married" }, { "Choose Status", "Single", "Married" } };
-    public final static String[][] VALUE_TYPE_OF_RESIDENCE = { { "HDB", "Condominium", "Landed", "Others" }, { "HDB", "Condominium", "Landed", "Others" } };
+    public final static String[][] VALUE_TYPE_OF_RESIDENCE = { { "HDB", "Condominium/Private", "Landed", "Others" }, { "HDB", "Condominium/Private", "Landed", "Others" } };
     public final static String[][] VALUE_GENDER = { { "", "Male", "Female" }, { "", "Male", "Female" } };
     public final static String[] TEXT_NO_CHILDREN = { "No. of Children", "No. of Children" };
     public final static String[] TEXT_COMMUNICATION_PREFERENCES = { "Communication preferences:", "Communication preferences:" };

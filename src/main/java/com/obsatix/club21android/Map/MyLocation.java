@@ -51,8 +51,10 @@ public class MyLocation {
 			result.gotLocation(gpsLocation != null ? gpsLocation : networkLocation);
 			return;
 		}
-		// No fix yet: listen on every enabled provider. If none is enabled, the result is never
-		// called.
+		// No fix yet: listen on every enabled provider. If none is enabled, the result gets null.
+		if (!gpsEnabled && !networkEnabled) {
+			result.gotLocation(null);
+		}
 		if (gpsEnabled) {
 			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0f, locationListener);
 		}

@@ -773,11 +773,8 @@ public class Utility {
 		String dateFormatString = "";
 		String dateText = dateString;
 		try {
-			dateFormat = new SimpleDateFormat("yyyy-mm-dd'T'hh:mm:ss");
+			dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 			date = dateFormat.parse(dateText);
-			cal = Calendar.getInstance();
-			cal.setTime(date);
-			int monthBeforeChanged = cal.get(Calendar.MONTH);
 
 			long time = date.getTime();
 			// Despite its name, onemonth holds one day in milliseconds (86,400,000). threemonth is
@@ -792,13 +789,7 @@ public class Utility {
 			int year = cal.get(Calendar.YEAR);
 			int month = cal.get(Calendar.MONTH);
 			int day = cal.get(Calendar.DAY_OF_MONTH);
-			// The year is bumped unless the original month is non-zero and no later than the month
-			// after the shift.
-			if (monthBeforeChanged != 0 && monthBeforeChanged <= month) {
-			} else {
-				year = year + 1;
-			}
-			dateFormatString = day + " " + months[month - 1] + " " + year;
+			dateFormatString = day + " " + months[month] + " " + year;
 
 		} catch (Exception e) {
 		}
