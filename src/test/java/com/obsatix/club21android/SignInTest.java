@@ -51,10 +51,8 @@ public class SignInTest {
 
 	/** The member service received an email post of this kind holding these fields. */
 	static void assertSent(String kind, String fields) {
-		for (String email : MemberApi.emails())
-			if (email.startsWith(kind + " ") && email.contains(fields))
-				return;
-		throw new AssertionError(kind + " with " + fields + " not in " + MemberApi.emails());
+		if (!PasswordTest.emailed(kind, fields))
+			throw new AssertionError(kind + " with " + fields + " not in " + MemberApi.emails());
 	}
 
 	private SignInActivity openSignIn() {
