@@ -69,6 +69,9 @@ public class FAQExpandableListAdapter extends BaseExpandableListAdapter {
 	 final TextView lblAnswer = (TextView) v.findViewById(R.id.lblAnswer);
 	 lblAnswer.setText(faq.getAnswer());
 	 lblAnswer.setTypeface(typeFace);
+	 lblAnswer.setVisibility(faq.getShow() ? View.VISIBLE : View.GONE);
+	 btnArrow.setVisibility(faq.getShow() ? View.GONE : View.VISIBLE);
+	 btnArrow1.setVisibility(faq.getShow() ? View.VISIBLE : View.GONE);
 	    
 	    // Toggle the answer and swap the arrow icons on each tap
 	    lblQuestion.setOnClickListener(new View.OnClickListener() {
