@@ -76,6 +76,8 @@ public class Location1Adapter extends BaseExpandableListAdapter {
 			// throws at equals.
 			if(!location.getOperatingHours().equals("")){
 				lblOperationHours.setText(location.getOperatingHours());
+				lblOperationHours.setVisibility(View.VISIBLE);
+				lblTextOperationHours.setVisibility(View.VISIBLE);
 			}else{
 				lblOperationHours.setVisibility(View.GONE);
 				lblTextOperationHours.setVisibility(View.GONE);
@@ -84,6 +86,8 @@ public class Location1Adapter extends BaseExpandableListAdapter {
 			// Phone follows the same rule: empty hides the number and its caption.
 			if(!location.getPhone().equals("")){
 				lblPhone.setText(location.getPhone());
+				lblPhone.setVisibility(View.VISIBLE);
+				lblTextPhone.setVisibility(View.VISIBLE);
 			}
 			else{
 				lblPhone.setVisibility(View.GONE);
