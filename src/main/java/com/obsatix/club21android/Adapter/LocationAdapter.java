@@ -70,6 +70,8 @@ public class LocationAdapter extends BaseAdapter {
 			// An empty hours string hides the value and its caption; null throws at equals.
 			if(!location.getOperatingHours().equals("")){
 				lblOperationHours.setText(location.getOperatingHours());
+				lblOperationHours.setVisibility(View.VISIBLE);
+				lblTextOperationHours.setVisibility(View.VISIBLE);
 			}else{
 				lblOperationHours.setVisibility(View.GONE);
 				lblTextOperationHours.setVisibility(View.GONE);
@@ -78,6 +80,8 @@ public class LocationAdapter extends BaseAdapter {
 			// An empty phone string hides both the number and its caption label.
 			if(!location.getPhone().equals("")){
 				lblPhone.setText(location.getPhone());
+				lblPhone.setVisibility(View.VISIBLE);
+				lblTextPhone.setVisibility(View.VISIBLE);
 			}
 			else{
 				lblPhone.setVisibility(View.GONE);
