@@ -111,22 +111,26 @@ public class WhatNearByAdapter extends BaseAdapter implements JsonCallback{
 					imageLoader.displayImage(imageURl, imageView, options, new SimpleImageLoadingListener() {
 						@Override
 						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-							// The spinner is hidden only when a bitmap actually arrives. On a null
-							// result it stays visible and the image stays GONE.
+							// The image is shown only when a bitmap actually arrives. On a null
+							// result the spinner is hidden and the image stays GONE.
+							loadingProgressBar.setVisibility(View.GONE);
 							if (loadedImage != null) {
-								loadingProgressBar.setVisibility(View.GONE);
 								imageView.setVisibility(View.VISIBLE);
 							}
 						}
 					});
+				} else {
+					loadingProgressBar.setVisibility(View.GONE);
 				}
 	
 				lblEntityName.setText(item.getName());
 				// Only the first location is used. Its latitude and longitude strings must parse
 				// as doubles, otherwise parseDouble throws here, outside getDistance's try.
-				if (item.getLocation() != null && item.getLocation().get(0) != null) {
+				if (item.getLocation() != null && !item.getLocation().isEmpty() && item.getLocation().get(0) != null) {
 					EntityLocation location = (EntityLocation) item.getLocation().get(0);
 					lbldistance.setText(getDistance(Double.parseDouble(location.getLatitude()), Double.parseDouble(location.getLongitude())));
+				} else {
+					lbldistance.setText("");
 				}
 
 				// Concatenating with "" turns the int count into text. The default value 0 shows
