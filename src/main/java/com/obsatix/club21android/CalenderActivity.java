@@ -80,7 +80,7 @@ public class CalenderActivity extends MainActivity implements JsonCallback {
 	public String getDescription(EntityModule entity) {
 		StringBuffer buffer = new StringBuffer();
 		// A zero day or year means "not parsed", and the date part is skipped. With an empty time
-		// string the tail still prints as "0:0" with no marker.
+		// string the tail still prints as "0:00" with no marker.
 		int year = 0, month = 0, day = 0, hour = 0, minute = 0;
 		String timeshift = "";
 
@@ -105,6 +105,8 @@ public class CalenderActivity extends MainActivity implements JsonCallback {
 				// Calendar.HOUR is the 12-hour field, 0 to 11, and is paired with the AM_PM check
 				// below.
 				hour = startDateTime.get(Calendar.HOUR);
+				if (hour == 0)
+					hour = 12;
 				minute = startDateTime.get(Calendar.MINUTE);
 				if (startDateTime.get(Calendar.AM_PM) == Calendar.AM)
 					timeshift = "AM";
@@ -120,11 +122,12 @@ public class CalenderActivity extends MainActivity implements JsonCallback {
 				buffer.append(year);
 
 			if (entity.getLocation() != null
+					&& !entity.getLocation().isEmpty()
 					&& entity.getLocation().get(0) != null
 					&& !((EntityLocation) entity.getLocation().get(0)).getAddressLine1().equals("")) {
 				buffer.append(", " + ((EntityLocation) entity.getLocation().get(0)).getAddressLine1());
 			}
-			buffer.append(", " + hour + ":" + minute + " " + timeshift);
+			buffer.append(", " + hour + ":" + (minute < 10 ? "0" : "") + minute + " " + timeshift);
 
 		} catch (Exception e) {
 		}
@@ -186,11 +189,12 @@ public class CalenderActivity extends MainActivity implements JsonCallback {
 						entity, imageURl, 50, CalenderActivity.this);
 			}
 
+			entity.setShowRSVP(false);
 			RSVPTitleLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The expanded flag lives on the entity, so it persists as long as the shared
-					// list holds the entity. The arrow and visibility change only on click.
+					// The expanded flag lives on the entity and is reset when the row is built,
+					// since the row starts collapsed. The arrow and visibility change only on click.
 					entity.setShowRSVP(!entity.isShowRSVP());
 					if (entity.isShowRSVP()) {
 						btnRSVPArrow.setImageDrawable(v.getResources()
@@ -206,6 +210,7 @@ public class CalenderActivity extends MainActivity implements JsonCallback {
 
 			// Only the first location is consulted, both for the phone and for the call target.
 			if (entity.getLocation() != null
+					&& !entity.getLocation().isEmpty()
 					&& entity.getLocation().get(0) != null
 					&& !((EntityLocation) entity.getLocation().get(0)).getPhone().equals("")) {
 				btnCall.setVisibility(View.VISIBLE);
@@ -222,6 +227,7 @@ public class CalenderActivity extends MainActivity implements JsonCallback {
 			});
 
 			if (entity.getLocation() != null
+					&& !entity.getLocation().isEmpty()
 					&& entity.getLocation().get(0) != null
 					&& !((EntityLocation) entity.getLocation().get(0)).getEmail().equals("")) {
 				btnEmail.setVisibility(View.VISIBLE);
@@ -240,6 +246,7 @@ public class CalenderActivity extends MainActivity implements JsonCallback {
 				}
 			});
 
+			entity.setShowAbout(false);
 			AboutLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -25,7 +25,7 @@ public class CalendarTest {
 		assertEquals(1, rows.getChildCount());
 		View event = rows.getChildAt(0);
 		assertEquals("Summer Preview Night", ((TextView) event.findViewById(R.id.lblTitle)).getText().toString());
-		assertEquals("12 July 2025, 290 Orchard Road, 7:0 PM", ((TextView) event.findViewById(R.id.lblDescription)).getText().toString());
+		assertEquals("12 July 2025, 290 Orchard Road, 7:00 PM", ((TextView) event.findViewById(R.id.lblDescription)).getText().toString());
 
 		event.findViewById(R.id.RSVPTitleLayout).performClick();
 		assertEquals(View.VISIBLE, event.findViewById(R.id.RSVPDetailLayout).getVisibility());
