@@ -53,7 +53,7 @@ public class CommentTest {
 		assertEquals("The tasting menu is worth it.", text(oldest, R.id.lblComment));
 
 		// Not signed in: sending asks to sign in, and "log in" opens the member login for this page.
-		String message = "Lovely curry " + System.nanoTime();
+		String message = "Curry & rice, lovely " + System.nanoTime();
 		Screens.type(comments, R.id.txtComment, message);
 		comments.findViewById(R.id.btnSubmit).performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
