@@ -1,5 +1,6 @@
 package com.obsatix.club21android.Constants;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import com.obsatix.club21android.Club21Activity;
 import com.obsatix.club21android.Parser.Receipt;
@@ -30,7 +31,7 @@ public class APIConstants {
 	}
 
 	public static String getAPI_REGISTER_LOGIN(String userName, String email, boolean isMember) {
-		return API_MEMBER + "RegisterLogin?userName=" + userName + "&email=" + email + "&isMember=" + isMember;
+		return API_MEMBER + "RegisterLogin?userName=" + Uri.encode(userName) + "&email=" + Uri.encode(email) + "&isMember=" + isMember;
 	}
 
 	// Content server URLs with query arguments
