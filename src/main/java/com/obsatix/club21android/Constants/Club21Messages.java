@@ -121,7 +121,7 @@ public class Club21Messages {
     public final static String[] MSG_SUCCESS1 = { "Thank you. Your customer number has been sent to your e-mail ", "ขอบคุณค่ะ หมายเลขสมาชิกจะถูกส่งไปยังอีเมลล์ของท่าน" };
     public final static String[] MSG_RETRIEVE_PASSWORD = { "RETRIEVE PASSWORD", "รหัสผ่าน" };
     public final static String[] MSG_ENTER_CUSTOMERNO_OR_EMAIL = { "Please enter your Club 21 customer number or registered email address", "กรุณาใส่หมายเลขบัตรสมาชิกคลับ 21 หรืออีเมล์ที่ลงทะเบียน" };
-    public final static String[] STRING_SAME_MAILING_ADDRESS = {"Same as Mailing Address","จำฉันได้"};
+    public final static String[] STRING_SAME_MAILING_ADDRESS = {"Same as Mailing Address","Same as Mailing Address"};
     
     public final static String[] TEXT_DETAILED_ACTIVITIES = { "DETAILED ACTIVITIES", "DETAILED ACTIVITIES" };
     public final static String[] TEXT_DATE = { "Date", "Date" };
