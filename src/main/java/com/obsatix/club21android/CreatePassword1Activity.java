@@ -144,7 +144,10 @@ public class CreatePassword1Activity extends Activity implements JsonCallback {
     			dismissDialog();
     			Dialog dialog = Utility.showDialog(CreatePassword1Activity.this, "Message", Club21Messages.MSG_SUCCESS_CREATED_PASSWORD[Club21Activity.STRING_ID]);				
 	 	    	dialog.show();
-    		} 
+    		} else {
+    			dismissDialog();
+    			Utility.showDialog(CreatePassword1Activity.this, "Message", "Password created, but the email could not be sent.").show();
+    		}
     	} else if (process_id == 206) {
 			try {
 				String str = (String) obj;
@@ -163,8 +166,13 @@ public class CreatePassword1Activity extends Activity implements JsonCallback {
 					dismissDialog();
 					Dialog dialog = Utility.showDialog(CreatePassword1Activity.this, "Message", "Unable to create password, member password is already registered.");
 					dialog.show();
+				} else {
+					dismissDialog();
+					Utility.showDialog(CreatePassword1Activity.this, "Message", "Unable to create password.").show();
 				}
 			} catch (Exception e) {
+				dismissDialog();
+				Utility.showDialog(CreatePassword1Activity.this, "Message", "Unable to create password.").show();
 			}
     	} else if (process_id == 237){		
     		Member temp = (Member) obj;
