@@ -95,7 +95,7 @@ public class CreatePasswordActivity extends MainActivity implements
 							"Incomplete field(s)",
 							Club21Messages.MSG_CUSTOMER_OR_EMAIL_REQUIRED[Club21Activity.STRING_ID]);
 					dialog.show();
-				} else if (!customerNo.equals("") && !email.equals("")) {
+				} else if (!customerNo.trim().equals("") && !email.trim().equals("")) {
 					Dialog dialog = Utility.showDialog(
 							CreatePasswordActivity.this,
 							"Incomplete field(s)",
@@ -140,7 +140,7 @@ public class CreatePasswordActivity extends MainActivity implements
 							Club21Messages.MSG_PASSWORDS_NOT_MATCH[Club21Activity.STRING_ID]);
 					dialog.show();
 					txtReconfirmedPassword.requestFocus();
-				} else if (!customerNo.equals("")) {
+				} else if (!customerNo.trim().equals("")) {
 					loadingDialog();
 					processRetrieveProfileviaMemberID(customerNo);
 				} else if (!email.equals("")) {
@@ -197,6 +197,11 @@ public class CreatePasswordActivity extends MainActivity implements
 								"Message",
 								Club21Messages.MSG_SUCCESS_CREATED_PASSWORD[Club21Activity.STRING_ID]);
 				dialog.show();
+			} else {
+				dismissDialog();
+				Dialog dialog = Utility.showDialog(CreatePasswordActivity.this,
+						"Message", "Password created, but the email could not be sent.");
+				dialog.show();
 			}
 		}
 		else if (processID == 206) {
@@ -232,9 +237,18 @@ public class CreatePasswordActivity extends MainActivity implements
 									"Message",
 									"Unable to create password, member password is already registered.");
 					dialog.show();
-				} 
+				} else {
+					dismissDialog();
+					Dialog dialog = Utility.showDialog(CreatePasswordActivity.this,
+							"Message", "Unable to create password.");
+					dialog.show();
+				}
 				
 			} catch (Exception e) {
+				dismissDialog();
+				Dialog dialog = Utility.showDialog(CreatePasswordActivity.this,
+						"Message", "Unable to create password.");
+				dialog.show();
 			}
 		}
 		else if (processID == 237) {
