@@ -152,8 +152,8 @@ public class DetailActivities extends MainActivity implements JsonCallback,Popup
 				
 				SimpleDateFormat format1 = new SimpleDateFormat("yyyy/mm/dd");
 				
-			Date datefromPeriod = new Date(fromYear,fromMonth,fromDate);
-			Date datetoPeriod = new Date(toYear,toMonth,toDate);
+			Date datefromPeriod = new Date(fromYear - 1900,fromMonth,fromDate);
+			Date datetoPeriod = new Date(toYear - 1900,toMonth,toDate);
 			long l = fromPeriod.getTimeInMillis() / 1000L;
 			long l1 = toPeriod.getTimeInMillis() / 1000L;
 				
