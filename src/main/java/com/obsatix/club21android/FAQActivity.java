@@ -51,9 +51,9 @@ public class FAQActivity extends MainActivity{
     		+ "INDONESIA = 2 points for every IDR7,500\n"
     		+ "ESHOP = 2 points for every USD0.8\n\n"
     		+ "Example: A Singapore receipt of SGD200 is equivalent to 400 points.\n"
-    		+ "An eShop receipt of USD100 is equivalent to 500 points.\n"
-    		+ "Total points earned = 900 points.\n"
-    		+ "You would need an additional 100 points to qualify for the Club 21 Regular Tier.";
+    		+ "An eShop receipt of USD100 is equivalent to 250 points.\n"
+    		+ "Total points earned = 650 points.\n"
+    		+ "You would need an additional 350 points to qualify for the Club 21 Regular Tier.";
     
     public static final String TITLE1_TEXT3 = "From KrisFlyer miles, breathtaking getaways, epicurean delights, spa and wellness treats, to an array of lifestyle indulgences including Club 21 Redemption Vouchers, Card Membership promises one-of-a-kind rewards and privileges that never fail to bring pleasure."
     		+ "Card members also automatically earn points on all Club 21 purchases, enjoy invitations to Club 21 sale previews, events and shows.";
