@@ -333,10 +333,12 @@ public class GalleryActivity extends Activity implements JsonCallback,PopupCallb
 			LinearLayout shareLayout = (LinearLayout) pageView.findViewById(R.id.shareLayout1);
 			
 			// The current page always reopens on its description, with the share panel closed.
-			// showDialog is not reset here.
+			// showDialog and showShare are reset to match.
 			descriptionLayout.startAnimation(animShow);
 			descriptionLayout.setVisibility(0);
 			shareLayout.setVisibility(8);
+			showShare = false;
+			showDialog = true;
 			
 			// Repeated callbacks for the same page keep its image instead of reloading it.
 			if(previousIndex != currentIndex){
