@@ -74,8 +74,8 @@ public class MainActivity extends Activity {
 	@SuppressLint("NewApi")
 	public void initUI(int main) {
 			
-		getWindowManager().getDefaultDisplay();
 		Point size = new Point();
+		getWindowManager().getDefaultDisplay().getSize(size);
 		
 		ImageView club21Logo = (ImageView) findViewById(R.id.club21Logo);
 		
