@@ -308,6 +308,8 @@ public class MemberLoginActivity extends MainActivity implements JsonCallback {
 				startActivity(memberProfileIntent);
 				
 				dismissDialog();
+    		} else {
+    			dismissDialog();
     		}
     	} else if (processID == 106) {
     		if (json != null) {
@@ -344,8 +346,10 @@ public class MemberLoginActivity extends MainActivity implements JsonCallback {
     			// Pages 3 and 7 return to the caller after saving member info. Other pages go on
     			// to fetch a token.
     			if (fromPage == 3) {
+					dismissDialog();
 					onBackPressed();
 				} else if (fromPage == 7) {
+					dismissDialog();
 					onBackPressed();
 				} else {
 					memberID =  member.getCustomerNo();
