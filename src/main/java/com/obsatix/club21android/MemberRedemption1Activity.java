@@ -31,9 +31,12 @@ public class MemberRedemption1Activity extends MainActivity {
 		super.onCreate(savedInstanceState);
 		// getExtras() must be non-null and carry "member".
 		member = (Member) getIntent().getExtras().get("member");
-		// Read from a static field, so MemberRedemptionActivity must have set it before this
-		// screen opens. It must be non-null, with no null entries, for the loop below.
+		// Read from a static field set by MemberRedemptionActivity, or from the "vouchers" extra
+		// when that field is empty. It must be non-null, with no null entries, for the loop below.
 		vouchers = MemberRedemptionActivity.vouchers;
+		if (vouchers == null) {
+			vouchers = (Voucher[]) getIntent().getExtras().get("vouchers");
+		}
 		for(int i=0; i < vouchers.length ; i++) {
 			Voucher vocuher = vouchers[i];
 			System.out.println("vvvvv " + vocuher.getName()+"   "+vocuher.getStatus()+"     "+i);
