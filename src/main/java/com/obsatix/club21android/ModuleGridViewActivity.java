@@ -229,6 +229,7 @@ public class ModuleGridViewActivity extends MainActivity implements
 			MenuGridAdaptor gridAdaptor = new MenuGridAdaptor(this,
 					entitiesModules, imageLoader);
 			gridView.setAdapter(gridAdaptor);
+			gridView.setVisibility(View.VISIBLE);
 		} else {
 
 			ArrayList<EntityModule> tempEntityModules = new ArrayList<EntityModule>();
@@ -252,7 +253,8 @@ public class ModuleGridViewActivity extends MainActivity implements
 						Hashtable keyhashtable = entityModule.getKeywords();
 						// Only the keyword values are compared, not their keys. A match on any
 						// value, ignoring case, keeps the entity.
-						keyEntities = new ArrayList<String>(keyhashtable.values());
+						keyEntities = keyhashtable != null
+								? new ArrayList<String>(keyhashtable.values()) : null;
 
 						if (keyEntities != null && keyEntities.size() > 0) {
 

@@ -115,5 +115,11 @@ public class ModulesTest {
 		assertEquals("GRILL", text(grid, R.id.lblSelectedTitle));
 		assertEquals(1, cells.getAdapter().getCount());
 		assertEquals("Harbour Grill", text(cells.getAdapter().getView(0, null, cells), R.id.lblProductTitle));
+		// a keyword that no entity has hides the grid, and ALL shows every entity again
+		menu.performItemClick(null, 3, 3);
+		assertEquals(View.INVISIBLE, cells.getVisibility());
+		menu.performItemClick(null, 0, 0);
+		assertEquals(View.VISIBLE, cells.getVisibility());
+		assertEquals(2, cells.getAdapter().getCount());
 	}
 }
