@@ -151,6 +151,7 @@ public class ModuleHeaderListActivity extends MainActivity implements JsonCallba
 	public void jsonCallback(Object data, int processID, int apiErrorCode) {
 		if (processID == 7) {
 			module = (com.obsatix.club21android.Parser.Module) data;
+			loadingProgressBar.setVisibility(View.GONE);
 			if (module != null) {
 				if (module.getMerchantItems() != null && module.getMerchantItems().size() > 0) {
 					merchantItems = module.getMerchantItems();
@@ -186,7 +187,7 @@ public class ModuleHeaderListActivity extends MainActivity implements JsonCallba
 						module.setMerchantItems(merchantItems);
 						loadingHeaderView();
 					}
-					// The spinner is hidden only when the module has at least one item.
+					// The spinner is hidden once the module response arrives.
 					loadingProgressBar.setVisibility(View.GONE);
 				}
 			}
@@ -315,8 +316,7 @@ public class ModuleHeaderListActivity extends MainActivity implements JsonCallba
 	}
 	
 	public void onStop() {
-		// Downloads start only from onCreate(), so a task cancelled here is not restarted when the
-		// screen comes back.
+		// A module list cancelled here before it loaded is downloaded again from onRestart().
 		if (downloadImageAsyncTask != null) {
 			downloadImageAsyncTask.cancel(true);
 		}
@@ -324,6 +324,13 @@ public class ModuleHeaderListActivity extends MainActivity implements JsonCallba
 			downloadAsyncTask.cancel(true);
 		}
 		super.onStop();
+	}
+	
+	protected void onRestart() {
+		super.onRestart();
+		if (merchantItems == null) {
+			getData();
+		}
 	}
 	
 }
