@@ -257,14 +257,16 @@ public class ModuleListActivity extends MainActivity implements JsonCallback {
 				Hashtable tempHashtable = null;
 		
 				ArrayList<EntityModule> entities = merchantItem.getEntities(); 
-				for (int i = 0; i < entities.size(); i++) {
+				for (int i = 0; entities != null && i < entities.size(); i++) {
 					tempHashtable = entities.get(i).getKeywords();
 					if (tempHashtable != null) {
 						String categoryName = merchantItem.getCategories().get(index).getCategoryName();
 						String currentCategoryName = (String)tempHashtable.get(categoryName);
-						Vector<EntityModule> entityVector = (Vector<EntityModule>) categoryHashtable.get(currentCategoryName);
+						Vector<EntityModule> entityVector = currentCategoryName == null ? null : (Vector<EntityModule>) categoryHashtable.get(currentCategoryName);
 						
-						entityVector.add(entities.get(i));
+						if (entityVector != null) {
+							entityVector.add(entities.get(i));
+						}
 					}
 				}
 		
