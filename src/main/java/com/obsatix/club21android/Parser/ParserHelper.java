@@ -729,7 +729,7 @@ public class ParserHelper {
 										if (notes.getNodeType() == Node.ELEMENT_NODE) {
 											Element element = (Element) noteToken;
 
-											if (readDirectNote(fstElmnt, "status").equals("Active")) {
+											if (readDirectNote(element, "status").equals("Active")) {
 												String tokenNo = readDirectNote(
 														element,
 														"token-number");
@@ -1873,9 +1873,9 @@ public class ParserHelper {
 				for (int i=0;i<size ;i++)
 				{
 					JSONObject pictureObj = pictureArray.getJSONObject(i);
-					getJsonInfo("entityPicturePath", pictureObj);
+					String picturePath = getJsonInfo("entityPicturePath", pictureObj);
 
-					EntityPicture entityPicture = new EntityPicture(imagePath,"");
+					EntityPicture entityPicture = new EntityPicture(picturePath,"");
 					pictures.add(entityPicture);
 
 				}
@@ -1995,6 +1995,7 @@ public class ParserHelper {
 				for (int i=0 ; i<size;i++) {
 
 					JSONObject   merchantItemObj = itemGroupsArray.getJSONObject(i);
+					categories = null;
 					 timestamp= getJsonInfo("timestamp", merchantItemObj);
 					 imagePath=  getJsonInfo("imageHiRes",merchantItemObj);
 					 imageHighPath= getJsonInfo("imageHiRes",merchantItemObj);
@@ -2036,6 +2037,7 @@ public class ParserHelper {
 						for (int j=0;j<entitySize;j++)
 						{
 							JSONObject  moduleItemObj=moduleItemJsonArray.getJSONObject(j);
+							keywords = null;
 							String timeStamp= getJsonInfo("timestamp", moduleItemObj);
 							String entityHeader =getJsonInfo("header", moduleItemObj);
 							String entityDetail= getJsonInfo("detail", moduleItemObj);
@@ -2776,7 +2778,7 @@ public class ParserHelper {
 										if (notes.getNodeType() == Node.ELEMENT_NODE) {
 											Element element = (Element) noteToken;
 
-											if (readDirectNote(fstElmnt, "status").equals("Active")) {
+											if (readDirectNote(element, "status").equals("Active")) {
 												String tokenNo = readDirectNote(
 														element,
 														"token-number");
