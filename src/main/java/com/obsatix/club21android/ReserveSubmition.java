@@ -25,6 +25,8 @@ import com.obsatix.club21android.connection.PopupCallback;
 import com.obsatix.club21android.connection.XMLAsyncTask;
 import com.obsatix.club21android.dialog.DialogStringList;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -165,10 +167,9 @@ public class ReserveSubmition extends MainActivity implements PopupCallback, Jso
 
 		String entity = (String) bundle.get("EntityID");
 
-		// Spaces are encoded by hand because the values go straight into the request URL, so
-		// "Orchard Road" becomes "Orchard%20Road". Only spaces are replaced.
-		String sLocation = txtLocation.getText().toString()
-				.replace(" ", "%20");
+		// Values are URL-encoded because they go straight into the request URL, so
+		// "Orchard Road" becomes "Orchard%20Road".
+		String sLocation = encodeParam(txtLocation.getText().toString());
 
 		if (!txtName.getText().toString().equalsIgnoreCase("")
 				&& !txtContact.getText().toString().equalsIgnoreCase("")) {
@@ -183,15 +184,27 @@ public class ReserveSubmition extends MainActivity implements PopupCallback, Jso
 			// jsonCallback matches 249 for the reserve result. title and email come from the
 			// profile reply (208), if it has arrived.
 			DownloadAsyncTask task = new DownloadAsyncTask(ReserveSubmition.this,
-					APIConstants.getAPI_RESERVE(title, txtName.getText()
-							.toString().replace(" ", "%20"), txtContact
-							.getText().toString().replace(" ", "%20"), email,
+					APIConstants.getAPI_RESERVE(encodeParam(title), encodeParam(txtName.getText()
+							.toString()), encodeParam(txtContact
+							.getText().toString()), encodeParam(email),
 							txtSize.getText().toString(), sLocation,
 							entity.toString()), 249, ReserveSubmition.this,  true);
-		} else
+		} else {
+			progressDialog.dismiss();
 			Toast.makeText(getApplicationContext(),
 					"Please enter Name, Contact Number", Toast.LENGTH_LONG)
 					.show();
+		}
+	}
+
+	private static String encodeParam(String value) {
+		if (value == null)
+			return null;
+		try {
+			return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	public void popUpSizeDialog() {

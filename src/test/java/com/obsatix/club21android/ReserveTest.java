@@ -3,6 +3,7 @@ package com.obsatix.club21android;
 import static com.obsatix.club21android.EntityDetailTest.text;
 import static com.obsatix.club21android.NearbyTest.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Map;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -86,6 +88,13 @@ public class ReserveTest {
 		reserve.txtSize.performClick();
 		Screens.pick("4");
 		assertEquals("4", reserve.txtSize.getText().toString());
+
+		// an empty name is refused without leaving the wait dialog up
+		reserve.txtName.setText("");
+		reserve.findViewById(R.id.btnSubmit).performClick();
+		assertEquals("Please enter Name, Contact Number", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		reserve.txtName.setText("Daniel Goh");
 
 		// the reserve service accepts it (known entity, name and contact given) and the form closes
 		reserve.findViewById(R.id.btnSubmit).performClick();
