@@ -152,12 +152,12 @@ public class ShareOnTwitter implements PopupCallback {
 						29, null, 0, 0);
 			} catch (TwitterException te) {
 				te.toString();
-				popupCallback.popUpCallback("Tweet posted.", 
-						29, null, 0, 0);
+				Toast.makeText(this.context, "Twitted fail, please try again!",
+						Toast.LENGTH_LONG).show();
 			} catch (Exception e) {
 				e.toString();
 
-				// Only non-Twitter exceptions reach this toast, and they make no callback.
+				// Exceptions reaching this toast make no callback.
 				Toast.makeText(this.context, "Twitted fail, please try again!",
 						Toast.LENGTH_LONG).show();
 
@@ -209,8 +209,19 @@ public class ShareOnTwitter implements PopupCallback {
 				fos = new FileOutputStream(filePath);
 				bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			} catch (Exception e) {
+				Toast.makeText(this.context, "Twitted fail, please try again!",
+						Toast.LENGTH_LONG).show();
+				e.printStackTrace();
+				return;
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (Exception ce) {
+					}
+				}
 			}
-			// Failures in download or save are ignored above, and the status update still runs.
+			// Failures in download or save end the call above, before the status update.
 			twitter = this.getTwitterConnection();
 
 			try {
@@ -223,8 +234,8 @@ public class ShareOnTwitter implements PopupCallback {
 				filePath.delete();
 			} catch (TwitterException te) {
 				te.toString();
-				popupCallback.popUpCallback("Tweet posted.", 
-						29, null, 0, 0);
+				Toast.makeText(this.context, "Twitted fail, please try again!",
+						Toast.LENGTH_LONG).show();
 			} catch (Exception e) {
 				e.toString();
 
