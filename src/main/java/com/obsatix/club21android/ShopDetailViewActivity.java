@@ -26,6 +26,7 @@ import com.obsatix.club21android.connection.JsonCallback;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
@@ -261,7 +262,13 @@ public class ShopDetailViewActivity extends MainActivity implements ViewPager.On
 		        		    	entityImage.setVisibility(View.VISIBLE);
 		        		    	entityImage.startAnimation(FadeinBig);
 		        		    }
-		        	    }   	  
+		        	    }
+					 @Override
+		        	    public void onLoadingFailed(String imageUri, View view, FailReason failReason)
+		        	    {
+		        		    loadingImageProgressBar.setVisibility(View.GONE);
+		        		    entityImage.setVisibility(View.VISIBLE);
+		        	    }
 				}); 
 		        
 				
@@ -363,6 +370,7 @@ public class ShopDetailViewActivity extends MainActivity implements ViewPager.On
 	 imageLoader.clearDiscCache();
 	 imageLoader.clearMemoryCache();
 	 imageLoader.stop();
+	 currentScrollView = null;
 	 super.onDestroy();
  }
 
