@@ -20,6 +20,8 @@ public class StartUpPage extends Activity  implements JsonCallback{
 	private String dateStr="";
 	public static  Date lastOpenDate=null;
 	public int VERSION_UPDATE;
+	private boolean versionDone=false;
+	private boolean dateDone=false;
 	public static SignInActivity signActivity;
  	public static IsMemberActivity1 isMemberActivity;
  	public static WelcomeActivity welcomeActivity;
@@ -35,8 +37,8 @@ public class StartUpPage extends Activity  implements JsonCallback{
         WelcomeActivity.bmImg=null;
         Utility.starVector=null;
         
-        // The two requests complete independently. If the date reply (26) arrives first,
-        // CheckStartPage forwards VERSION_UPDATE while it is still 0.
+        // The two requests complete independently. When online, CheckStartPage runs only
+        // once both the version reply (105) and the date reply (26) have completed.
         getNewVersion();
         getData();
         
@@ -126,8 +128,9 @@ public class StartUpPage extends Activity  implements JsonCallback{
  	            	 finish();
           	      }
           	// KEY3 was read above before being overwritten here. When offline, dateStr is still
-          	// empty and that is what gets stored.
-          	prefsEditor.putString("KEY3",dateStr);
+          	// empty and the stored value is kept.
+          	if(!dateStr.equals(""))
+          		prefsEditor.putString("KEY3",dateStr);
 	        prefsEditor.commit();
 			 
         }catch(Exception ex){}
@@ -156,12 +159,15 @@ public class StartUpPage extends Activity  implements JsonCallback{
 	        		  dateStr=(String)jsonObj;  	          		
 	        		  if(dateStr.length()>0)
 	        			  dateStr=dateStr.substring(1,(dateStr.length()-2));	    	              
-	                  CheckStartPage();
         		   }
     	   }
+          if(processID==105) versionDone=true; else dateDone=true;
+          if(versionDone && dateDone) CheckStartPage();
        }
     
     public void jsonError(String message,int processID){
+    	if(processID==105) versionDone=true; else dateDone=true;
+    	if(versionDone && dateDone) CheckStartPage();
     	
     }
 
