@@ -142,7 +142,7 @@ public class SuperNatureActivity extends MainActivity implements JsonCallback,Po
 		}else{
 			allAboutLayout.setVisibility(View.GONE);
 		}
-		if(superNatureMainEntity!=null && !superNatureMainEntity.getLocation().equals("")){
+		if(superNatureMainEntity!=null && superNatureMainEntity.getLocation()!=null && superNatureMainEntity.getLocation().size()>0){
 			allLocationLayout.setVisibility(View.VISIBLE);
 		}else{
 			allLocationLayout.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class SuperNatureActivity extends MainActivity implements JsonCallback,Po
 					superNatureMainEntity.getAbout();
 					if(showAbout){
 						btnAboutArrow.startAnimation(Utility.getRotateDown1());
-						btnGallery.setVisibility(View.VISIBLE);
+						btnGallery.setVisibility(View.GONE);
 						lblAboutText.setVisibility(View.VISIBLE);
 						if(superNatureMainEntity!=null && superNatureMainEntity.getPictures()!=null && superNatureMainEntity.getPictures().size()>0){
 							btnGallery.setVisibility(View.VISIBLE);
@@ -340,7 +340,7 @@ public class SuperNatureActivity extends MainActivity implements JsonCallback,Po
 			}else{
 				allAboutLayout.setVisibility(View.GONE);
 			}
-			if(superNatureMainEntity!=null && !superNatureMainEntity.getLocation().equals("")){
+			if(superNatureMainEntity!=null && superNatureMainEntity.getLocation()!=null && superNatureMainEntity.getLocation().size()>0){
 				allLocationLayout.setVisibility(View.VISIBLE);
 			}else{
 				allLocationLayout.setVisibility(View.GONE);
