@@ -206,7 +206,7 @@ public class UpdateProfileActivity extends MainActivity implements
 	 */
 	public void processUpdateKrisFlyer() {
 		if (txtKrisflyer.getText().toString().equals("")
-				|| krisFlayer.equals(txtKrisflyer.getText().toString()))
+				|| txtKrisflyer.getText().toString().equals(krisFlayer))
 			return;
 
 		String XML = APIConstants.getAPI_UPDATE_KRISFLYER(member
@@ -728,6 +728,12 @@ public class UpdateProfileActivity extends MainActivity implements
 		// <code>CLUB21_PHONECALL</code>
 		if (!chkCall.isChecked())
 			str.append("<code>CLUB21_PHONECALL</code>");
+		// <code>CSUE</code>
+		if (!chkCOMO.isChecked())
+			str.append("<code>CSUE</code>");
+		// <code>CULINA</code>
+		if (!chkCulina.isChecked())
+			str.append("<code>CULINA</code>");
 
 		// CODE KID PREFERENCES
 		// <code>KIDS21_EMAIL</code>
@@ -1279,7 +1285,7 @@ public class UpdateProfileActivity extends MainActivity implements
 	public void getCitiesData() {
 		String countrySN = getCountryShortName(choiceCountry.getText().toString());
 		String countryBillingSN = getCountryShortName(choiceBillingCountry.getText().toString());
-		String countryShippingSN = getCountryShortName(choiceShippingState.getText().toString());
+		String countryShippingSN = getCountryShortName(choiceShippingCountry.getText().toString());
 
 		if (cityHashTable != null) {
 			if (countrySN.equals("TH") || countrySN.equals("MY")
@@ -1599,7 +1605,7 @@ public class UpdateProfileActivity extends MainActivity implements
 
 			txtShippingStateRegion = (EditText) findViewById(R.id.txtShippingStateRegion);
 			choiceShippingState = (TextView) findViewById(R.id.choiceShippingStateRegion);
-			choiceShippingState.setVisibility(View.GONE);
+			choiceShippingState.setVisibility(txtShippingStateRegion.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 		} else if (processID == 11) {
 			if (dialogCountryShipping != null) {
 				dialogCountryShipping.dismiss();
@@ -1720,13 +1726,13 @@ public class UpdateProfileActivity extends MainActivity implements
 			txtConfirmPassword.setText(password);
 
 		} else if (processID == 208) {
-			// The loading dialog is closed here only when the profile result is "0".
+			// The loading dialog is closed here whatever the profile result is.
 			currentMember = (Member) data;
 			if (currentMember != null && currentMember.getResult().equals("0"))
 			{
 				loadingMemberData();
-				loadingDialogDismiss();
 			}
+			loadingDialogDismiss();
 
 		}
 		else if (processID == 236) {

@@ -6,10 +6,12 @@ import static com.obsatix.club21android.Screens.pick;
 import static com.obsatix.club21android.Screens.shown;
 import static com.obsatix.club21android.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.obsatix.club21android.Constants.Club21Messages;
@@ -80,6 +82,8 @@ public class ProfileTest {
 		Activity again = update(login("TH2000901", "newpass26"), "Somchai");
 		assertTrue(TestSupport.waitFor(() -> text(again, R.id.txtKrisflyer).equals("8812345678")));
 		assertEquals("Condominium/Private", text(again, R.id.choiceTypeofResidence));
+		// the member's Culina opt-out, left as it was, is still on record
+		assertFalse(((CheckBox) again.findViewById(R.id.chkCulina)).isChecked());
 	}
 
 	@Test
