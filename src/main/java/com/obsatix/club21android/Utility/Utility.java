@@ -174,9 +174,9 @@ public class Utility {
 		try {
 			int androidHeightDisplay = display.getHeight();
 			int androidWidth = display.getWidth();
-			int iphoneWidth = bitmap_1.getHeight();
+			int iphoneWidth = bitmap_1.getWidth();
 			int scaleWidth = (iphoneWidth * androidWidth / androidHeightDisplay);
-			Bitmap.createScaledBitmap(bitmap_1, scaleWidth, androidHeight,
+			bitmap_1 = Bitmap.createScaledBitmap(bitmap_1, scaleWidth, androidHeight,
 					true);
 		} catch (Exception exception) {
 			// TODO: handle exception
@@ -313,7 +313,7 @@ public class Utility {
 			String gg = tsm.substring(5, 7);
 			String hh = tsm.substring(8, 10);
 			int iii = Integer.parseInt(gg) - 1;
-			tempCHeckDate = new Date(Integer.parseInt(ff), iii,
+			tempCHeckDate = new Date(Integer.parseInt(ff) - 1900, iii,
 					Integer.parseInt(hh));
 		} catch (Exception e) {
 		}
@@ -548,6 +548,7 @@ public class Utility {
 			FileOutputStream fOut;
 			fOut = new FileOutputStream(file);
 			bmImg.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+			fOut.close();
 
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -557,8 +558,6 @@ public class Utility {
 					+ "\n\nShare via Club 21 Mobile");
 			intent.putExtra(Intent.EXTRA_STREAM,
 					Uri.parse("file://" + file.getAbsolutePath()));
-
-			context.startActivity(intent);
 
 			PackageManager pm = context.getPackageManager();
 			List<ResolveInfo> matches = pm.queryIntentActivities(intent, 0);
@@ -614,6 +613,7 @@ public class Utility {
 
 			FileOutputStream fOut = new FileOutputStream(file);
 			bmImg.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+			fOut.close();
 
 			Intent emailIntent = new Intent(Intent.ACTION_SEND);
 			final String[] recipients = { strEmailAdds };
@@ -803,7 +803,7 @@ public class Utility {
 		String dateFormatString = "";
 		try {
 			String dateText = dateString;
-			dateFormat = new SimpleDateFormat("yyyy-mm-dd'T'hh:mm:ss");
+			dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 			date = dateFormat.parse(dateText);
 			cal = Calendar.getInstance();
 			cal.setTime(date);
@@ -823,7 +823,7 @@ public class Utility {
 			year = newCal.get(Calendar.YEAR);
 			month = newCal.get(Calendar.MONTH);
 			day = newCal.get(Calendar.DAY_OF_MONTH);
-			dateFormatString = day + " " + months[month - 1] + " " + year;
+			dateFormatString = day + " " + months[month] + " " + year;
 
 		} catch (Exception e) {
 		}
@@ -908,7 +908,7 @@ public class Utility {
 			String gg = tsm.substring(5, 7);
 			String hh = tsm.substring(8, 10);
 			int iii = Integer.parseInt(gg) - 1;
-			tempCHeckDate = new Date(Integer.parseInt(ff), iii,
+			tempCHeckDate = new Date(Integer.parseInt(ff) - 1900, iii,
 					Integer.parseInt(hh));
 		} catch (Exception e) {
 
