@@ -111,6 +111,7 @@ public class WhatNearActivity1 extends MainActivity implements JsonCallback,Popu
     		getAllProduct(current_location.getLatitude()+"",current_location.getLongitude()+"");
     		else
         	{
+        		dismissDialog();
         		DialogOK ddl=new DialogOK(this, popupCallback,
 						0, "Message","Unable to determine your location, try again later");
 				ddl.show();
@@ -124,6 +125,7 @@ public class WhatNearActivity1 extends MainActivity implements JsonCallback,Popu
 	    		getNearBy(current_location.getLatitude()+"",current_location.getLongitude()+"");
     		else
         	{
+        		dismissDialog();
         		DialogOK ddl=new DialogOK(this, popupCallback,
 						0, "Message","Unable to determine your location, try again later");
 				ddl.show();
@@ -246,6 +248,11 @@ public class WhatNearActivity1 extends MainActivity implements JsonCallback,Popu
 		break;
 		case 27:
 			Display display=getWindowManager().getDefaultDisplay();
+			if (obj==null)
+			{
+				dismissDialog();
+				break;
+			}
 			nearByentities=(ArrayList<EntityModule>) obj;
 				WhatNearByAdapter adapter=new WhatNearByAdapter(WhatNearActivity1.this,nearByentities,display,imageLoader,current_location);
 				gridView.setAdapter(adapter);
