@@ -132,6 +132,8 @@ public class DownloadAsyncTask extends AsyncTask<String, String, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
+		if (progressDialog != null && showDialog)
+			progressDialog.dismiss();
 		// errorString stays empty unless doInBackground caught an exception; any other value goes
 		// to jsonError instead.
 		if (errorString.equals("")) {
