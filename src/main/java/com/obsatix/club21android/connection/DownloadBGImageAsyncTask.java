@@ -193,8 +193,14 @@ public class DownloadBGImageAsyncTask extends AsyncTask<String, String, Bitmap> 
 				cacheFile.createNewFile();
 				// This fetch goes through APIConstants.getAPI_IMAGE(url) for the cache copy; the
 				// returned bitmap is fetched again from url itself.
-				Bitmap bitmap = BitmapFactory.decodeStream((InputStream) new URL(
-					APIConstants.getAPI_IMAGE(url)).getContent());
+				InputStream cacheIn = (InputStream) new URL(
+					APIConstants.getAPI_IMAGE(url)).getContent();
+				Bitmap bitmap;
+				try {
+					bitmap = BitmapFactory.decodeStream(cacheIn);
+				} finally {
+					cacheIn.close();
+				}
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				// PNG is lossless, so the quality value 0 has no effect.
 				bitmap.compress(Bitmap.CompressFormat.PNG, 0, bos);
@@ -204,13 +210,17 @@ public class DownloadBGImageAsyncTask extends AsyncTask<String, String, Bitmap> 
 				fos.write(bitmapdata);
 				fos.flush();
 				fos.close();
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 			// Any failure here leaves bm null, which onPostExecute handles by hiding the view.
-			bm = BitmapFactory.decodeStream((InputStream) new URL(url)
-					.getContent());
+			InputStream in = (InputStream) new URL(url).getContent();
+			try {
+				bm = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 
 		} catch (Exception e) {
 
