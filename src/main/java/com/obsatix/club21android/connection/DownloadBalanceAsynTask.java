@@ -94,16 +94,18 @@ public class DownloadBalanceAsynTask extends AsyncTask<String, String, Object> {
 	protected void onPostExecute(Object result) {
 		// errorString stays empty unless doInBackground caught an exception.
 		if (errorString.equals("")) {
-			// For 248, view must be a TextView and result a Comment list or null; the count is
-			// shown, "0" for null or empty.
+			// For 248, view, when set, must be a TextView and result a Comment list or null; the
+			// count is shown, "0" for null or empty.
 			if (processID == 248) {
 				TextView textView = (TextView) view;
 				ArrayList<Comment> arrayList = (ArrayList<Comment>) result;
-				if (arrayList != null && arrayList.size() > 0) {
-					arrayList.size();
-					textView.setText(arrayList.size() + "");
-				} else {
-					textView.setText("0");
+				if (textView != null) {
+					if (arrayList != null && arrayList.size() > 0) {
+						arrayList.size();
+						textView.setText(arrayList.size() + "");
+					} else {
+						textView.setText("0");
+					}
 				}
 
 				if (object instanceof EntityModule) {
@@ -133,6 +135,8 @@ public class DownloadBalanceAsynTask extends AsyncTask<String, String, Object> {
 			}
 
 		} else {
+			if (progressDialog != null)
+				progressDialog.dismiss();
 			callback.jsonError(errorString, processID);
 		}
 
