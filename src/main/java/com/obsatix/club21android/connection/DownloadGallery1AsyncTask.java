@@ -110,7 +110,12 @@ public class DownloadGallery1AsyncTask extends AsyncTask<String, String, Bitmap>
 			url = new URL(this.url);
 			// Any failure here (bad URL, network error, undecodable data) leaves bm null, and
 			// onPostExecute treats null as a failed download.
-			bm = BitmapFactory.decodeStream((InputStream) url.getContent(),null,option);
+			InputStream in = (InputStream) url.getContent();
+			try {
+				bm = BitmapFactory.decodeStream(in,null,option);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 		}
 		return bm;
