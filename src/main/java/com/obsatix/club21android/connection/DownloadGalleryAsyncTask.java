@@ -119,7 +119,12 @@ public class DownloadGalleryAsyncTask extends AsyncTask<String, String, Bitmap> 
 			// A sample size of 1 decodes the image at full resolution.
 			option.inSampleSize=1;
 			url = new URL(this.url);
-			bm = BitmapFactory.decodeStream((InputStream) url.getContent(),null,option);
+			InputStream in = (InputStream) url.getContent();
+			try {
+				bm = BitmapFactory.decodeStream(in,null,option);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 		}
 
