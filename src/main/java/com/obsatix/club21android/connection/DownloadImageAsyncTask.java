@@ -177,7 +177,12 @@ public class DownloadImageAsyncTask extends AsyncTask<String, String, Bitmap> {
 			url = new URL(this.url);
 			// Decodes with default options, so the image is kept at full size. Any exception
 			// leaves bm null.
-			bm = BitmapFactory.decodeStream((InputStream) url.getContent());
+			InputStream in = (InputStream) url.getContent();
+			try {
+				bm = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 		
 		} catch (Exception e) {
 		}
