@@ -100,7 +100,7 @@ public class DownloadPostAsyncTask extends AsyncTask<String, String, Object> {
 			String response;
 			HttpPost requestPost = new HttpPost(url);
 			requestPost.setHeader("Token", token);
-			requestPost.setEntity(new UrlEncodedFormEntity(postValues));
+			requestPost.setEntity(new UrlEncodedFormEntity(postValues, "UTF-8"));
 			// 60 s for connecting and again for each socket read.
 			int timeout = 60000;
 			HttpParams params = new BasicHttpParams();
