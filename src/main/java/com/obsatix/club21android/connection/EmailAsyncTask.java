@@ -61,8 +61,9 @@ public class EmailAsyncTask extends AsyncTask<String, String, Object> {
 			HttpResponse response = httpclient.execute(httppost);
 
 
-			// Every status other than 400 counts as success, including 5xx responses.
-			if(response.getStatusLine().getStatusCode() != HttpStatus.SC_BAD_REQUEST){
+			// Only 2xx statuses count as success.
+			int statusCode = response.getStatusLine().getStatusCode();
+			if(statusCode >= HttpStatus.SC_OK && statusCode < HttpStatus.SC_MULTIPLE_CHOICES){
 
 				result = "OK";
 			}else {
