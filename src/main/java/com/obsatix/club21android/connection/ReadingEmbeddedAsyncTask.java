@@ -7,6 +7,7 @@ import android.os.StrictMode;
 
 import com.obsatix.club21android.Parser.ParserHelper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
@@ -54,14 +55,19 @@ public class ReadingEmbeddedAsyncTask extends AsyncTask<String, String, Object> 
 			StrictMode.setThreadPolicy(policy);
 		
 			InputStream is = getClass().getResourceAsStream("/Plist/citystates.plist");
-		    // The buffer is sized from available() and filled by a single read() call.
-		    int size = is.available();
-		    
-		    byte[] buffer = new byte[size];
-		    is.read(buffer);
-		   
-		    // Decoded with the platform default charset.
-		    result = new String(buffer);
+		    // The resource is read in chunks until the end of the stream.
+		    try {
+		        ByteArrayOutputStream out = new ByteArrayOutputStream();
+		        byte[] buffer = new byte[4096];
+		        int n;
+		        while ((n = is.read(buffer)) != -1) {
+		            out.write(buffer, 0, n);
+		        }
+		        // Decoded with the platform default charset.
+		        result = out.toString();
+		    } finally {
+		        is.close();
+		    }
 		    ParserHelper parser = new ParserHelper();
 		  
 		    object = parser.parseData(result, processID);
