@@ -74,7 +74,7 @@ public class ResizeImageAsyncTask extends AsyncTask<String, String, Bitmap> {
         if(idealWidth>layoutView.getWidth()){
         	differenc = idealWidth - layoutView.getWidth();
         }else{
-            differenc = layoutView.getWidth()-idealWidth ;
+            differenc = 0;
         }
         
         // Scale to the layout's height, then crop the width difference evenly from both sides
