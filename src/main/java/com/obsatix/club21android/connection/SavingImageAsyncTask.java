@@ -162,7 +162,7 @@ public class SavingImageAsyncTask extends AsyncTask<String, String, Object> {
 			if (isSDPresent)
 				target = new File(android.os.Environment.getExternalStorageDirectory(), "Club21");
 			else
-				target = android.os.Environment.getDataDirectory();
+				target = context.getFilesDir();
 
 
 			File fileDir = target;
@@ -182,8 +182,13 @@ public class SavingImageAsyncTask extends AsyncTask<String, String, Object> {
 
 			FileOutputStream out = new FileOutputStream(dest);
 			
-			// PNG is lossless, so the quality value of 100 has no effect.
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			try {
+				// PNG is lossless, so the quality value of 100 has no effect.
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			
 			scanFile(context, savePath.toString(), null);
 			result = "";
