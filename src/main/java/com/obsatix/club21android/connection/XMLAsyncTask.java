@@ -64,7 +64,9 @@ public class XMLAsyncTask extends AsyncTask<String, String, Object> {
     @Override
     protected void onPostExecute(Object result) {
         // An empty errorString means success, but result can still be null if parseData returned
-        // null. callback is used here without a null check.
+        // null. Nothing is reported when no callback was given.
+        if (callback == null)
+            return;
         if (errorString.equals(""))
             callback.jsonCallback(result, processID, 0);
         else
