@@ -62,8 +62,9 @@ public class DialogTwitterAuth extends Dialog {
                     parentActivity.saveToken();
                     parentActivity.tweet(parentActivity.getMessage());
                     closedialog();
+                    return true;
                 }
-                // Returning false leaves every load, the callback URL included, to the WebView.
+                // Returning false leaves every other load to the WebView.
                 return false;
             }
 
