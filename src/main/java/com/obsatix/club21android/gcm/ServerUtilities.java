@@ -27,12 +27,16 @@ public final class ServerUtilities {
 			ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("regId", regId));
 			DefaultHttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost(serverUrl);
-			httppost.setEntity(new UrlEncodedFormEntity(params));
-			HttpResponse response = httpclient.execute(httppost);
-			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				GCMRegistrar.setRegisteredOnServer(context, true);
-				return true;
+			try {
+				HttpPost httppost = new HttpPost(serverUrl);
+				httppost.setEntity(new UrlEncodedFormEntity(params));
+				HttpResponse response = httpclient.execute(httppost);
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+					GCMRegistrar.setRegisteredOnServer(context, true);
+					return true;
+				}
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "Failed to register on server: " + e.toString());
