@@ -178,7 +178,7 @@ public class ShareOnTwitter implements PopupCallback {
 			File filePath = null;
 			try {
 				// The image is downloaded and saved as PNG at quality 100 under Club21, on
-				// external storage when mounted and in the data directory otherwise.
+				// external storage when mounted and in the app's files directory otherwise.
 				bitmapImage = BitmapFactory.decodeStream((InputStream) new URL(
 						image).getContent());
 
@@ -190,7 +190,7 @@ public class ShareOnTwitter implements PopupCallback {
 				if (isSDPresent) {
 					root = android.os.Environment.getExternalStorageDirectory();
 				} else {
-					root = android.os.Environment.getDataDirectory();
+					root = this.context.getFilesDir();
 				}
 				File dir = new File(root + "/Club21");
 				dir.mkdirs();
