@@ -57,7 +57,7 @@ public class EmailAsyncTask extends AsyncTask<String, String, Object> {
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(actionURL);
 
-			httppost.setEntity(new UrlEncodedFormEntity(dataList));
+			httppost.setEntity(new UrlEncodedFormEntity(dataList, "UTF-8"));
 			HttpResponse response = httpclient.execute(httppost);
 
 
