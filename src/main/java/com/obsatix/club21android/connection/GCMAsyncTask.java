@@ -75,6 +75,7 @@ public class  GCMAsyncTask extends AsyncTask<String, String, Object> {
 			}else {
 				result = "FAIL";
 			}
+			httpclient.getConnectionManager().shutdown();
 
 		} catch (Exception e) {
 			e.printStackTrace();
