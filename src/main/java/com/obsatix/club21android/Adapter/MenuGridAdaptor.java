@@ -80,24 +80,26 @@ public class MenuGridAdaptor extends BaseAdapter{
 
         final EntityModule entity = entities.get(position);
         if(entity !=null){
-            // Tiles with an empty image path never start a load, so the spinner stays visible and
-            // the image stays hidden. A null path throws at equals.
+            // Tiles with an empty image path never start a load; the spinner is hidden and the
+            // image stays hidden. A null path throws at equals.
             if(!entity.getImagePath().equals("")){
                 String imageURl = APIConstants.getAPI_IMAGE(entity.getImageHigh());
 				imageLoader.displayImage(imageURl, imageView, options, new SimpleImageLoadingListener() {
 					@Override
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage1) {
-						// A null bitmap leaves the spinner showing. The fade-in runs only once a
-						// bitmap arrives.
+						// The spinner is hidden whatever arrives. The image and its fade-in show
+						// only once a bitmap arrives.
+						loadingProgressBar.setVisibility(View.GONE);
 						if (loadedImage1 != null) {
 							Animation animFadein = AnimationUtils.loadAnimation(context,
 									R.anim.fadein);
-							loadingProgressBar.setVisibility(View.GONE);
 							imageView.setVisibility(View.VISIBLE);
 							imageView.startAnimation(animFadein);
 						}
 					}
 				});
+            } else {
+                loadingProgressBar.setVisibility(View.GONE);
             }
 
             lblProductTitle.setText(entity.getHeader());            
