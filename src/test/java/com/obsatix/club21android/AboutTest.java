@@ -14,7 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-/** Job 33: about text with its web links, and the disclaimer it opens. */
+/** About text with its web links, and the disclaimer it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import com.obsatix.club21android.Parser.EntityTest;
 
-/** Job 7, our brands: opened by tab 1 of the tab bar. */
+/** Our brands: opened by tab 1 of the tab bar. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandsTest {
 

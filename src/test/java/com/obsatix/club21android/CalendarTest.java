@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 22: the member's events by date, each with details that open and close. */
+/** The member's events by date, each with details that open and close. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
 

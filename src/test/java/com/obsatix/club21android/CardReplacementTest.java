@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 25: a replacement card paid with points, picked up at a chosen store, email sent. */
+/** A replacement card paid with points, picked up at a chosen store, email sent. */
 @RunWith(RobolectricTestRunner.class)
 public class CardReplacementTest {
 

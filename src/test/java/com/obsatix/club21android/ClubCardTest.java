@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** Job 31: the card screen lists why be a member, sign-up and FAQ; why be a member links onward. */
+/** The card screen lists why be a member, sign-up and FAQ; why be a member links onward. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubCardTest {
 

@@ -25,7 +25,7 @@ import android.view.ViewGroup;
 
 import com.obsatix.club21android.dialog.DialogAskingSignIn;
 
-/** Job 13: an entity's comments; without a member the app asks to sign in, then the member's comment is listed. */
+/** An entity's comments; without a member the app asks to sign in, then the member's comment is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 

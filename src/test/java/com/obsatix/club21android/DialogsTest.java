@@ -28,7 +28,7 @@ import com.obsatix.club21android.Parser.EntityLocation;
 import com.obsatix.club21android.dialog.DialogMapLocation;
 import com.obsatix.club21android.dialog.DialogShare;
 
-/** Job 40: the app's message dialogs and pickers open with their texts and report a choice. */
+/** The app's message dialogs and pickers open with their texts and report a choice. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 

@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-/** Jobs 11 (entity detail: about, locations, web links, favourites and vote, comments) and 18 (web page). */
+/** Entity detail (about, locations, web links, favourites and vote, comments) and web page. */
 @RunWith(RobolectricTestRunner.class)
 public class EntityDetailTest {
 

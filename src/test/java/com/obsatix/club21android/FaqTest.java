@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-/** Job 32: the FAQ lists its groups open, and a question shows and hides its answer on a tap. */
+/** The FAQ lists its groups open, and a question shows and hides its answer on a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class FaqTest {
 

@@ -27,7 +27,7 @@ import com.obsatix.club21android.dialog.DialogFacebookImage;
 
 import stubserver.SocialApi;
 
-/** Job 12: the entity's pictures in pages with dots; a picture saved to storage. */
+/** The entity's pictures in pages with dots; a picture saved to storage. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 
@@ -68,7 +68,7 @@ public class GalleryTest {
 		assertTrue(saved.length() > 0);
 	}
 
-	/** Job 39, a picture: the page's Facebook button posts the picture to the wall. */
+	/** A picture: the page's Facebook button posts the picture to the wall. */
 	@Test
 	public void pictureIsPostedToTheWall() {
 		ShopDetailViewActivity detail = nearbyDetail(1.3048, 103.8318, "Avena Resort");

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.obsatix.club21android.Parser.EntityTest;
 import com.obsatix.club21android.dialog.DialogNewVersion;
 
-/** Jobs 5 (Home) and 6 (Tab bar), against the stub server's content for Singapore. */
+/** Home and the tab bar, against the stub server's content for Singapore. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -82,7 +82,7 @@ public class HomeTest {
 		assertEquals("eBazar Mid-year Edit", entities.getEntities().get(0).getName());
 	}
 
-	/** Job 37's notification opens home, Thailand stored, while the app was not running. */
+	/** A notification opens home, Thailand stored, while the app was not running. */
 	@Test
 	public void notificationOpensHomeWithTheStoredCountrysBazar() {
 		StartFlowTest.prefs().edit().putInt("KEY1", 8).commit();

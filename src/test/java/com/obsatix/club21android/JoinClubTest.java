@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** Job 30: tab 4 opens Join the club, whose list opens the card and about screens. */
+/** Tab 4 opens Join the club, whose list opens the card and about screens. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinClubTest {
 

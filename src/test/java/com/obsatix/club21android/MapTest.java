@@ -21,7 +21,7 @@ import com.google.android.maps.MapView;
 import com.google.android.maps.OverlayItem;
 import com.obsatix.club21android.Map.MapItemizedOverlay;
 
-/** Jobs 15 (an outlet on the map) and 16 (directions to it), from an entity's location row. */
+/** An outlet on the map and directions to it, from an entity's location row. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.obsatix.club21android.Constants.Club21Messages;
 import com.obsatix.club21android.Parser.Member;
 
-/** Jobs 19 (member login, tab 2) and 20 (member profile). */
+/** Member login (tab 2) and member profile. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberLoginTest {
 

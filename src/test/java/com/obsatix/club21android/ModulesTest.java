@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import com.obsatix.club21android.Parser.EntityModule;
 import com.obsatix.club21android.Parser.EntityTest;
 
-/** Jobs 8 and 9: a module's categories, opened from the tab bar, and its list and grid screens. */
+/** A module's categories, opened from the tab bar, and its list and grid screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ModulesTest {
 

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.obsatix.club21android.Parser.EntityModule;
 import com.obsatix.club21android.Parser.EntityTest;
 
-/** Job 17: what's nearby, from a location fix to all shops and nearby entities with distances, then a detail. */
+/** What's nearby, from a location fix to all shops and nearby entities with distances, then a detail. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
 
@@ -146,7 +146,7 @@ public class NearbyTest {
 		assertEquals(View.VISIBLE, page(openDetail(nearby, "Bay Fitness"), "Bay Fitness").findViewById(R.id.btnReserve).getVisibility());
 	}
 
-	/** With location off the screen shows its own notice; OK leaves it (job 40's DialogOK). */
+	/** With location off the screen shows its own notice; OK leaves it (its DialogOK). */
 	@Test
 	public void locationOffShowsTheScreensNoticeAndOKLeaves() {
 		Application app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.MemberApi;
 
-/** Jobs 27 (forgot password), 28 (create password), 29 (find customer number), opened from the member login tab. */
+/** Forgot password, create password and find customer number, opened from the member login tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

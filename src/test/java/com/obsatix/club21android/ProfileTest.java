@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 26: update profile, opened from the member profile after a login. */
+/** Update profile, opened from the member profile after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

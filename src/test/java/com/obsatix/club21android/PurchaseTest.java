@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 24: a member credits purchases: receipts validated, purchases registered, points added. */
+/** A member credits purchases: receipts validated, purchases registered, points added. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 

@@ -24,7 +24,7 @@ import com.google.android.gcm.GCMRegistrar;
 import stubserver.ContentApi;
 import stubserver.SocialApi;
 
-/** Job 37: GCM registration from the welcome screen, the app server, and a pushed message. */
+/** GCM registration from the welcome screen, the app server, and a pushed message. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.obsatix.club21android.Parser.EntityLocation;
 import com.obsatix.club21android.Parser.EntityModule;
 
-/** Job 10, recipes: the first row of tab 5's list in the country with recipes. */
+/** Recipes: the first row of tab 5's list in the country with recipes. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipesTest {
 

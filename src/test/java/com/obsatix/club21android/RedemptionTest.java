@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.obsatix.club21android.Constants.Club21Messages;
 
-/** Job 23: voucher categories, vouchers by points, one redeemed at a chosen store. */
+/** Voucher categories, vouchers by points, one redeemed at a chosen store. */
 @RunWith(RobolectricTestRunner.class)
 public class RedemptionTest {
 

@@ -28,7 +28,7 @@ import android.widget.GridView;
 
 import com.obsatix.club21android.Parser.EntityModule;
 
-/** Job 14: a reservation for a privilege with reservations, sent with the signed-in member's profile. */
+/** A reservation for a privilege with reservations, sent with the signed-in member's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ReserveTest {
 

@@ -43,7 +43,7 @@ import com.obsatix.club21android.Parser.EntityTest;
 
 import stubserver.SocialApi;
 
-/** Jobs 38 and 39: sharing an entity from its detail screen on Twitter and Facebook. */
+/** Sharing an entity from its detail screen on Twitter and Facebook. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

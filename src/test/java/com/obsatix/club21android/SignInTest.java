@@ -24,7 +24,7 @@ import com.obsatix.club21android.Parser.MemberShip;
 
 import stubserver.MemberApi;
 
-/** Job 4: sign-in in the welcome flow, with its forgot-password and customer-number screens. */
+/** Sign-in in the welcome flow, with its forgot-password and customer-number screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

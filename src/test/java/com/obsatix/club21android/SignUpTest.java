@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 34 (sign-up check), 35 (apply now) and 36 (invoices and new profile). */
+/** Sign-up check, apply now, and invoices and new profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

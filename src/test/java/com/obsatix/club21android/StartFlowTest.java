@@ -24,7 +24,7 @@ import android.view.ViewGroup;
 
 import com.obsatix.club21android.dialog.DialogTermOfuse;
 
-/** Jobs 1 (Start), 2 (Welcome and country) and 3 (Member or not), against the stub server. */
+/** Start, Welcome and country, and Member or not, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 

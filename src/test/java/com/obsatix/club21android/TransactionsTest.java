@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 21: a member's transactions, with store names, in the period the member chooses. */
+/** A member's transactions, with store names, in the period the member chooses. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionsTest {
 
