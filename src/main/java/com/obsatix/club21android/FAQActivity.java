@@ -1,6 +1,7 @@
 package com.obsatix.club21android;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -409,10 +410,10 @@ public class FAQActivity extends MainActivity{
 			
 			// This lookup only succeeds because thisView was added to club21Layout above.
 			ExpandableListView faqListView = (ExpandableListView) findViewById(R.id.faqList);
-			// A cache color hint of 0, which is transparent, turns off the list's solid-color
+			// A transparent cache color hint turns off the list's solid-color
 			// scroll cache. Without it, the list can paint a solid fill over a non-solid
 			// background while scrolling.
-			faqListView.setCacheColorHint(0);
+			faqListView.setCacheColorHint(Color.TRANSPARENT);
 			// The adapter receives group titles and item rows as separate arrays. faqTitle_SG
 			// needs one title per row of faq, currently 4 of each.
 			FAQExpandableListAdapter faqExpandableListAdapter = new FAQExpandableListAdapter(this, faqTitle_SG, faq, faqListView);
@@ -450,7 +451,7 @@ public class FAQActivity extends MainActivity{
 			ExpandableListView faqListView = (ExpandableListView) findViewById(R.id.faqList);
 			// The cache color hint is turned off here for the same reason as in the Singapore
 			// branch.
-			faqListView.setCacheColorHint(0);
+			faqListView.setCacheColorHint(Color.TRANSPARENT);
 			// faqTitle_THAI has one entry for the one row in datas_THAI. A second row would need a
 			// second title.
 			FAQExpandableListAdapter faqExpandableListAdapter = new FAQExpandableListAdapter(this, faqTitle_THAI, faq, faqListView);

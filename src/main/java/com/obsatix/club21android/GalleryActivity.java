@@ -160,18 +160,17 @@ public class GalleryActivity extends Activity implements JsonCallback,PopupCallb
 				public void onClick(View v) {
 					Utility.sendingEmailWithData(GalleryActivity.this, entity.getName(),picture.getDescription() ,picture.getImagePath(), "");
 					showShare = false;
-					// 0 and 8 are View.VISIBLE and View.GONE. This returns the page to its
-					// description panel.
-					descriptionLayout.setVisibility(0);
-					shareLayout.setVisibility(8);
+					// This returns the page to its description panel.
+					descriptionLayout.setVisibility(View.VISIBLE);
+					shareLayout.setVisibility(View.GONE);
 				}
 			});
 			btnCancel.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					showShare = false;
-					descriptionLayout.setVisibility(0);
-					shareLayout.setVisibility(8);
+					descriptionLayout.setVisibility(View.VISIBLE);
+					shareLayout.setVisibility(View.GONE);
 				}
 			});
 			
@@ -179,7 +178,7 @@ public class GalleryActivity extends Activity implements JsonCallback,PopupCallb
     		 animShow = AnimationUtils.loadAnimation(this, R.anim.popup_show);
     		 animHide = AnimationUtils.loadAnimation(this, R.anim.popup_hide);
     		 descriptionLayout.startAnimation(animShow);
-    		 descriptionLayout.setVisibility(0);
+    		 descriptionLayout.setVisibility(View.VISIBLE);
 			
 			imageGallery.setOnClickListener(new OnClickListener() {
 				@Override
@@ -191,11 +190,11 @@ public class GalleryActivity extends Activity implements JsonCallback,PopupCallb
 						showDialog = !showDialog;
 						if(showDialog){
 							descriptionLayout.startAnimation(animShow);
-							descriptionLayout.setVisibility(0);
+							descriptionLayout.setVisibility(View.VISIBLE);
 						}
 						else{
 							descriptionLayout.startAnimation(animHide);
-							descriptionLayout.setVisibility(8);
+							descriptionLayout.setVisibility(View.GONE);
 						}
 					}
 				}
@@ -233,9 +232,9 @@ public class GalleryActivity extends Activity implements JsonCallback,PopupCallb
 				public void onClick(View v) {
 					try{
 						showShare = true;
-						descriptionLayout.setVisibility(8);
+						descriptionLayout.setVisibility(View.GONE);
 						shareLayout.startAnimation(animShow);
-						shareLayout.setVisibility(0);
+						shareLayout.setVisibility(View.VISIBLE);
 					}catch (Exception ex) {
 					}
 				}
@@ -335,8 +334,8 @@ public class GalleryActivity extends Activity implements JsonCallback,PopupCallb
 			// The current page always reopens on its description, with the share panel closed.
 			// showDialog and showShare are reset to match.
 			descriptionLayout.startAnimation(animShow);
-			descriptionLayout.setVisibility(0);
-			shareLayout.setVisibility(8);
+			descriptionLayout.setVisibility(View.VISIBLE);
+			shareLayout.setVisibility(View.GONE);
 			showShare = false;
 			showDialog = true;
 			

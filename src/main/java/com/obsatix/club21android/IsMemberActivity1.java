@@ -52,7 +52,7 @@ public class IsMemberActivity1 extends Activity implements JsonCallback{
 		if (WelcomeActivity.bmImg == null) {
 			getBGImage();
 		} else {
-			loadingProgressBar.setVisibility(8);
+			loadingProgressBar.setVisibility(View.GONE);
 			final BitmapDrawable background = new BitmapDrawable(WelcomeActivity.bmImg);
 			isMemberLayout.setBackgroundDrawable(background);
 		}
@@ -130,7 +130,7 @@ public class IsMemberActivity1 extends Activity implements JsonCallback{
 				final BitmapDrawable background = new BitmapDrawable(bitmap);
 				isMemberLayout.setBackgroundDrawable(background);
 				
-				loadingProgressBar.setVisibility(8);
+				loadingProgressBar.setVisibility(View.GONE);
 				bmImg = bitmap;
 				((Bitmap) jsonDocument).recycle();
 			}
