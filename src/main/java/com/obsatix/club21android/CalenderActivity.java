@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obsatix.club21android.Constants.APIConstants;
-import com.obsatix.club21android.Parser.EntityLocation;
 import com.obsatix.club21android.Parser.EntityModule;
 import com.obsatix.club21android.Parser.Member;
 import com.obsatix.club21android.Utility.Utility;
@@ -124,8 +123,8 @@ public class CalenderActivity extends MainActivity implements JsonCallback {
 			if (entity.getLocation() != null
 					&& !entity.getLocation().isEmpty()
 					&& entity.getLocation().get(0) != null
-					&& !((EntityLocation) entity.getLocation().get(0)).getAddressLine1().equals("")) {
-				buffer.append(", " + ((EntityLocation) entity.getLocation().get(0)).getAddressLine1());
+					&& !entity.getLocation().get(0).getAddressLine1().equals("")) {
+				buffer.append(", " + entity.getLocation().get(0).getAddressLine1());
 			}
 			buffer.append(", " + hour + ":" + (minute < 10 ? "0" : "") + minute + " " + timeshift);
 
@@ -212,7 +211,7 @@ public class CalenderActivity extends MainActivity implements JsonCallback {
 			if (entity.getLocation() != null
 					&& !entity.getLocation().isEmpty()
 					&& entity.getLocation().get(0) != null
-					&& !((EntityLocation) entity.getLocation().get(0)).getPhone().equals("")) {
+					&& !entity.getLocation().get(0).getPhone().equals("")) {
 				btnCall.setVisibility(View.VISIBLE);
 			} else {
 				btnCall.setVisibility(View.GONE);
@@ -221,15 +220,15 @@ public class CalenderActivity extends MainActivity implements JsonCallback {
 			btnCall.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Utility.phoneCall(CalenderActivity.this, ((EntityLocation) entity
-							.getLocation().get(0)).getPhone());
+					Utility.phoneCall(CalenderActivity.this, entity
+							.getLocation().get(0).getPhone());
 				}
 			});
 
 			if (entity.getLocation() != null
 					&& !entity.getLocation().isEmpty()
 					&& entity.getLocation().get(0) != null
-					&& !((EntityLocation) entity.getLocation().get(0)).getEmail().equals("")) {
+					&& !entity.getLocation().get(0).getEmail().equals("")) {
 				btnEmail.setVisibility(View.VISIBLE);
 			} else {
 				btnEmail.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ public class DisclaimerActivity extends MainActivity {
 		// club21Layout's default LinearLayout parameters. For a vertical LinearLayout that is full
 		// width and wrap-content height; for a horizontal one it is wrap-content in both
 		// directions.
-		thisView = (View) ((LayoutInflater)getApplicationContext().
+		thisView = ((LayoutInflater)getApplicationContext().
 				getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
 				inflate(R.layout.disclaimer, null);
 

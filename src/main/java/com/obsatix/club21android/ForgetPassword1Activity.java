@@ -161,7 +161,7 @@ public class ForgetPassword1Activity extends Activity implements JsonCallback{
 	
 	public void loadingNoConnectionDialog(){
 		if(errorDialog == null){
-			errorDialog = (Dialog) Utility.showDialog(ForgetPassword1Activity.this,"Error","No Connection");
+			errorDialog = Utility.showDialog(ForgetPassword1Activity.this,"Error","No Connection");
 			errorDialog.show();
 		}
 

@@ -173,7 +173,7 @@ public class ForgetPasswordActivity extends MainActivity implements JsonCallback
 	
 	public void loadingNoConnectionDialog(){
 		if(errorDialog == null){
-			errorDialog = (Dialog) Utility.showDialog(ForgetPasswordActivity.this,"Error","No Connection");
+			errorDialog = Utility.showDialog(ForgetPasswordActivity.this,"Error","No Connection");
 			errorDialog.show();
 		}
 

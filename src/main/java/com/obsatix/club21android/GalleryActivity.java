@@ -120,7 +120,7 @@ public class GalleryActivity extends Activity implements JsonCallback,PopupCallb
 		// The listeners capture this iteration's final views, so each one acts only on its own
 		// page.
 		for( int i=0;i<NUM_PAGES;i++) {
-			final EntityPicture picture = (EntityPicture) pictures.get(i);
+			final EntityPicture picture = pictures.get(i);
 			View pageView = layoutInflater.inflate(R.layout.gallery_detail, null);
 			final LinearLayout shareLayout = (LinearLayout) pageView.findViewById(R.id.shareLayout1);
 			final TouchImageView imageGallery = (TouchImageView) pageView.findViewById(R.id.imageGallery);
@@ -296,7 +296,7 @@ public class GalleryActivity extends Activity implements JsonCallback,PopupCallb
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 		
-		int currentIndex =(int) scroller.getCurrentPage();
+		int currentIndex =scroller.getCurrentPage();
 		
 		Animation animShow = AnimationUtils.loadAnimation(this, R.anim.popup_show);
         

@@ -161,13 +161,13 @@ public class ModuleHeaderListActivity extends MainActivity implements JsonCallba
 						if(size > 1) {
 							for(int i = 0; i < size; i++) {
 								for(int j = i+1; j < size; j++) {
-									if(((MerchantItem) merchantItems.get(i)).getOrder() > ((MerchantItem) merchantItems.get(j)).getOrder()) {
-										MerchantItem tempMerchantItem = (MerchantItem) merchantItems.get(i);
+									if(merchantItems.get(i).getOrder() > merchantItems.get(j).getOrder()) {
+										MerchantItem tempMerchantItem = merchantItems.get(i);
 										merchantItems.set(i, merchantItems.get(j));
 										merchantItems.set(j, tempMerchantItem);
-									} else if(((MerchantItem) merchantItems.get(i)).getOrder() == ((MerchantItem) merchantItems.get(j)).getOrder()) {
-										if(((MerchantItem) merchantItems.get(i)).getHeader().toUpperCase().compareTo(((MerchantItem) merchantItems.get(j)).getHeader().toUpperCase()) > 0) {
-											MerchantItem tempMerchantItem = (MerchantItem) merchantItems.get(i);
+									} else if(merchantItems.get(i).getOrder() == merchantItems.get(j).getOrder()) {
+										if(merchantItems.get(i).getHeader().toUpperCase().compareTo(merchantItems.get(j).getHeader().toUpperCase()) > 0) {
+											MerchantItem tempMerchantItem = merchantItems.get(i);
 											merchantItems.set(i, merchantItems.get(j));
 											merchantItems.set(j, tempMerchantItem);
 										}
@@ -195,7 +195,7 @@ public class ModuleHeaderListActivity extends MainActivity implements JsonCallba
 			if (data != null) {
 				Display display = getWindowManager().getDefaultDisplay();
 				Bitmap bitmap = (Bitmap) data;
-				bitmap = Utility.getAndroidWidth(display, (Bitmap) bitmap, club21Layout.getWidth(), club21Layout.getHeight());
+				bitmap = Utility.getAndroidWidth(display, bitmap, club21Layout.getWidth(), club21Layout.getHeight());
 				if (bitmap != null) {
 					BitmapDrawable background = new BitmapDrawable(bitmap);
 					club21Layout.setBackgroundDrawable(background);
@@ -233,7 +233,7 @@ public class ModuleHeaderListActivity extends MainActivity implements JsonCallba
 					startActivity(superNatureIntent);
 				} else {
 					// The selection is kept in the static field as well as passed in the bundle.
-					merchant = (MerchantItem) merchantItems.get(position);
+					merchant = merchantItems.get(position);
 					// "list", in any case, opens the list screen. Any other mode opens the grid.
 					if (merchant.getDisplayMode().equalsIgnoreCase("list")) {
 						Intent moduleheaderIntent = new Intent(ModuleHeaderListActivity.this, ModuleListActivity.class);
@@ -252,7 +252,7 @@ public class ModuleHeaderListActivity extends MainActivity implements JsonCallba
 			}
 		});
 		
-		MerchantItem merchantItem = (MerchantItem) merchantItems.get(position);
+		MerchantItem merchantItem = merchantItems.get(position);
 		if (merchantItem != null) {
 			TextView lblModuleHeaderName = (TextView) convertView.findViewById(R.id.lblModuleHeaderName);
 			lblModuleHeaderName.setText(merchantItem.getHeader() + "  ");
@@ -272,7 +272,7 @@ public class ModuleHeaderListActivity extends MainActivity implements JsonCallba
 				int i = 0;
 				// show the star if any entity qualifies
 				do {
-					EntityModule entity = (EntityModule) entities.get(i);
+					EntityModule entity = entities.get(i);
 					showStar = Utility.showStar(entity.getTimeStamp(), entity.getEntityKey());
 					i++;
 				} while (!showStar && i < sizeEntity);

@@ -127,7 +127,7 @@ public class WhatNearByAdapter extends BaseAdapter implements JsonCallback{
 				// Only the first location is used. Its latitude and longitude strings must parse
 				// as doubles, otherwise parseDouble throws here, outside getDistance's try.
 				if (item.getLocation() != null && !item.getLocation().isEmpty() && item.getLocation().get(0) != null) {
-					EntityLocation location = (EntityLocation) item.getLocation().get(0);
+					EntityLocation location = item.getLocation().get(0);
 					lbldistance.setText(getDistance(Double.parseDouble(location.getLatitude()), Double.parseDouble(location.getLongitude())));
 				} else {
 					lbldistance.setText("");

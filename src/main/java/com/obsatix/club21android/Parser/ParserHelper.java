@@ -3363,7 +3363,7 @@ public class ParserHelper {
 
 			eElement = (Element) fstNmElmntLst.item(0);
 
-			contentValue = ((Node) eElement.getChildNodes().item(0))
+			contentValue = eElement.getChildNodes().item(0)
 					.getNodeValue();
 		} catch (Exception e) {
 
@@ -3384,7 +3384,7 @@ public class ParserHelper {
 
 			eElement = (Element) fstNmElmntLst.item(index);
 
-			contentValue = ((Node) eElement.getChildNodes().item(0))
+			contentValue = eElement.getChildNodes().item(0)
 					.getNodeValue();
 		} catch (Exception e) {
 
