@@ -1682,7 +1682,7 @@ public class ApplyNowActivity extends MainActivity implements PopupCallback, Jso
 		// registration, CreateProfile, Body and Envelope are still open when it is passed on as
 		// member_info. Marital status and the residence code go in as they are; free-text fields
 		// pass through encodeXml.
-		String profileXml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+		return "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
 				+ "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
 				+ "<soap:Body>"
 				+ "<CreateProfile xmlns=\"http://Memberson.Org/\">"
@@ -1732,7 +1732,6 @@ public class ApplyNowActivity extends MainActivity implements PopupCallback, Jso
 				+ "<family/>"
 				+ "</profile>"
 				+ "<transaction>";
-		return profileXml;
 	}
 
 	

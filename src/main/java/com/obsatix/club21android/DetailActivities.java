@@ -311,8 +311,7 @@ public class DetailActivities extends MainActivity implements JsonCallback,Popup
 	public String getDateString(int date, int month, int year) {
 		String[] arr = { "Jan", "Feb", "March", "April", "May", "June", "July",
 				"Aug", "Sept", "Oct", "Nov", "Dec" };
-		String getActiveDate = date + " " + arr[month] + " " + year;
-		return getActiveDate;
+		return date + " " + arr[month] + " " + year;
 
 	}
 

@@ -446,8 +446,7 @@ public class MemberProfileActivity extends MainActivity implements JsonCallback 
   		 
   		try {
   		    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-  		    Date convertedDate = sdf.parse(dateString);
-  		    date = convertedDate;
+  		    date = sdf.parse(dateString);
   		    
   		} catch (Exception e) {
   		}

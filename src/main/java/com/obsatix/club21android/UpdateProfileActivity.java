@@ -436,8 +436,7 @@ public class UpdateProfileActivity extends MainActivity implements
 		String day = birthDate+"";
 		if(month.length() == 1) month = "0" + month;
 		if(day.length() == 1) day = "0" + day;
-		String newDateStr = birthYear + "-" + month + "-" + day;
-		return newDateStr;
+		return birthYear + "-" + month + "-" + day;
 	}
 
 	/**
@@ -563,8 +562,7 @@ public class UpdateProfileActivity extends MainActivity implements
 		String day = String.valueOf(birthDate);
 		if(month.length() == 1) month = "0" + month;
 		if(day.length() == 1) day = "0" + day;
-		String newDateStr = birthYear + "-" + month + "-" + day;
-		return newDateStr;
+		return birthYear + "-" + month + "-" + day;
 	}
 
 	/**

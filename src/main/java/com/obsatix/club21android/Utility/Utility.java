@@ -71,8 +71,7 @@ public class Utility {
 	public static Vector starVector = new Vector();
 
 	public static String URLencode(String str) {
-		String strNew = "";
-		return strNew;
+		return "";
 	}
 
 	public static Bitmap getAndroidWidth(Bitmap bitmap_1, int androidWidth,
@@ -297,8 +296,7 @@ public class Utility {
 	}
 
 	public static String ConvertIOSString(String name) {
-		String str = name;
-		return str;
+		return name;
 	}
 
 	public static java.util.Date covertDateFormat2(String checkDate) {
@@ -734,8 +732,7 @@ public class Utility {
 		String regex = ".+@.+\\.[a-z]+";
 		Pattern p = Pattern.compile(regex);
 		Matcher m = p.matcher(email);
-		boolean matchFound = m.matches();
-		return matchFound;
+		return m.matches();
 	}
 
 
@@ -996,15 +993,13 @@ public class Utility {
 	}
 
 	public static Animation getSlide_Left_to_Right(Context context) {
-		Animation animShow = AnimationUtils.loadAnimation(context,
+		return AnimationUtils.loadAnimation(context,
 				R.anim.ani_left_right);
-		return animShow;
 	}
 
 	public static Animation getSlide_Right_to_Left(Context context) {
-		Animation animShow = AnimationUtils.loadAnimation(context,
+		return AnimationUtils.loadAnimation(context,
 				R.anim.ani_right_to_left);
-		return animShow;
 	}
 
 	// RotateAnimation from 0 to 90 degrees

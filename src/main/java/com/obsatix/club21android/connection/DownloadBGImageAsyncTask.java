@@ -128,13 +128,11 @@ public class DownloadBGImageAsyncTask extends AsyncTask<String, String, Bitmap> 
 						imageView.setAnimation(animation);
 				} else if (view instanceof LinearLayout) {
 					LinearLayout layout = (LinearLayout) view;
-					Bitmap bgImg = result;
-					BitmapDrawable background = new BitmapDrawable(bgImg);
+					BitmapDrawable background = new BitmapDrawable(result);
 					layout.setBackgroundDrawable(background);
 				} else if (view instanceof RelativeLayout) {
 					RelativeLayout layout = (RelativeLayout) view;
-					Bitmap bgImg = result;
-					BitmapDrawable background = new BitmapDrawable(bgImg);
+					BitmapDrawable background = new BitmapDrawable(result);
 					layout.setBackgroundDrawable(background);
 				}
 
