@@ -1814,7 +1814,7 @@ public class ApplyNowActivity extends MainActivity implements PopupCallback, Jso
 	 * first, then month, then year. A failure partway through, such as month "00" giving index -1
 	 * into Utility.months, leaves the earlier fields changed and returns "".
 	 */
-	public String covertDateFormat(String date1) {
+	public String convertDateFormat(String date1) {
 		String str = "";
 		try {
 		birthDate = Integer.parseInt(date1.substring(8, 10));

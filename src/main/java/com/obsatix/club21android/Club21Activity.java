@@ -430,7 +430,7 @@ public class Club21Activity extends MainActivity implements JsonCallback, PopupC
 			} else if (processID == 26) {
 				String date = (String) data;
 				if (date != null && date.length() > 0) {
-					String temp_todayDate = Utility.covertTodayDateFormat(date); 
+					String temp_todayDate = Utility.convertTodayDateFormat(date); 
 					// An empty result from the formatter means the date could not be converted, so
 					// the raw server string is kept.
 					if (temp_todayDate.equals("")) {

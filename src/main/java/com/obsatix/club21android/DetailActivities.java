@@ -165,7 +165,7 @@ public class DetailActivities extends MainActivity implements JsonCallback,Popup
 					Vector v1 = new Vector();
 					for (int i = 0; i < size; i++) {
 						try {
-							Date transactionDate = Utility.covertDateFormat1(alltransactions[i]
+							Date transactionDate = Utility.convertDateFormat1(alltransactions[i]
 								.getTransactionDate());
 								v1.add("from :" + fromYear+ "/"+ fromMonth+ "/" + fromDate + "::::to: " + toYear+ "/"+ toMonth+ "/" + toDate + "   transatDate :"+alltransactions[i].getTransactionDate());
 								System.out.println("from :" + fromYear+ "/"+ fromMonth+ "/" + fromDate + "::::to: " + toYear+ "/"+ toMonth+ "/" + toDate + "   transatDate :"+alltransactions[i].getTransactionDate());
@@ -409,7 +409,7 @@ public class DetailActivities extends MainActivity implements JsonCallback,Popup
 			}
 		} catch (Exception e) {
 		}
-		lblData1.setText(Utility.covertDateFormat(transactions[position].getTransactionDate()));
+		lblData1.setText(Utility.convertDateFormat(transactions[position].getTransactionDate()));
 		lblData2.setText(transactions[position].getLocationName());
 		lblData3.setText(pointEarned);
 		lblData4.setText(pointRedeem);

@@ -1803,7 +1803,7 @@ public class UpdateProfileActivity extends MainActivity implements
 	 * + " - 1985". A short or non-numeric string throws, is caught and returns "", but any field
 	 * parsed before the failure has already been overwritten.
 	 */
-	public String covertDateFormat(String date)
+	public String convertDateFormat(String date)
 	{
 		String dateStr = "";
 		try
@@ -1855,7 +1855,7 @@ public class UpdateProfileActivity extends MainActivity implements
 		chkKidCalls.setChecked(true);
 
 		if (!currentMember.getBirthdate().equals("")) {
-			btnBirthday.setText(covertDateFormat(currentMember.getBirthdate()));
+			btnBirthday.setText(convertDateFormat(currentMember.getBirthdate()));
 		}
 		// get interest
 		Interest interests[] = currentMember.getInterests();

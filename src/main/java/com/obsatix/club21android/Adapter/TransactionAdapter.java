@@ -92,7 +92,7 @@ public class TransactionAdapter extends BaseAdapter {
 
 		}
 
-		lblDate.setText(Utility.covertDateFormat(transactions[position].getTransactionDate()));
+		lblDate.setText(Utility.convertDateFormat(transactions[position].getTransactionDate()));
 		
 		lblLocation.setText(transactions[position].getLocationName());
 		lblPointEarned.setText(pointEarned);

@@ -299,12 +299,12 @@ public class Utility {
 		return name;
 	}
 
-	public static java.util.Date covertDateFormat2(String checkDate) {
+	public static java.util.Date convertDateFormat2(String checkDate) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-mm-dd");
 		Date tempCHeckDate = null;
 		try {
 			String tsm = checkDate;
-			// Same trimming as covertDateFormat: the last 9 characters go, then fixed year, month
+			// Same trimming as convertDateFormat: the last 9 characters go, then fixed year, month
 			// and day positions are read. Malformed input returns null.
 			tsm = tsm.substring(0, tsm.length() - 9);
 			String ff = tsm.substring(0, 4);
@@ -894,12 +894,12 @@ public class Utility {
 		}
 	}
 
-	public static java.util.Date covertDateFormat1(String checkDate) {
+	public static java.util.Date convertDateFormat1(String checkDate) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/mm/dd");
 		Date tempCHeckDate = null;
 		try {
 			String tsm = checkDate;
-			// Same fixed-position trimming as covertDateFormat2. Malformed input returns null.
+			// Same fixed-position trimming as convertDateFormat2. Malformed input returns null.
 			tsm = tsm.substring(0, tsm.length() - 9);
 			String ff = tsm.substring(0, 4);
 			String gg = tsm.substring(5, 7);
@@ -913,7 +913,7 @@ public class Utility {
 		return tempCHeckDate;
 	}
 
-	public static String covertTodayDateFormat(String dateStr) {
+	public static String convertTodayDateFormat(String dateStr) {
 		String dateString = "";
 		try {
 
@@ -934,7 +934,7 @@ public class Utility {
 		return dateString;
 	}
 
-	public static String covertDateFormat(String date) {
+	public static String convertDateFormat(String date) {
 		String dateStr = "";
 		try {
 			String tsm = date;
