@@ -301,21 +301,21 @@ public class Utility {
 
 	public static java.util.Date convertDateFormat2(String checkDate) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-mm-dd");
-		Date tempCHeckDate = null;
+		Date date = null;
 		try {
 			String tsm = checkDate;
 			// Same trimming as convertDateFormat: the last 9 characters go, then fixed year, month
 			// and day positions are read. Malformed input returns null.
 			tsm = tsm.substring(0, tsm.length() - 9);
-			String ff = tsm.substring(0, 4);
-			String gg = tsm.substring(5, 7);
-			String hh = tsm.substring(8, 10);
-			int iii = Integer.parseInt(gg) - 1;
-			tempCHeckDate = new Date(Integer.parseInt(ff) - 1900, iii,
-					Integer.parseInt(hh));
+			String year = tsm.substring(0, 4);
+			String monthText = tsm.substring(5, 7);
+			String day = tsm.substring(8, 10);
+			int month = Integer.parseInt(monthText) - 1;
+			date = new Date(Integer.parseInt(year) - 1900, month,
+					Integer.parseInt(day));
 		} catch (Exception e) {
 		}
-		return tempCHeckDate;
+		return date;
 	}
 
 	/**
@@ -896,21 +896,21 @@ public class Utility {
 
 	public static java.util.Date convertDateFormat1(String checkDate) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/mm/dd");
-		Date tempCHeckDate = null;
+		Date date = null;
 		try {
 			String tsm = checkDate;
 			// Same fixed-position trimming as convertDateFormat2. Malformed input returns null.
 			tsm = tsm.substring(0, tsm.length() - 9);
-			String ff = tsm.substring(0, 4);
-			String gg = tsm.substring(5, 7);
-			String hh = tsm.substring(8, 10);
-			int iii = Integer.parseInt(gg) - 1;
-			tempCHeckDate = new Date(Integer.parseInt(ff) - 1900, iii,
-					Integer.parseInt(hh));
+			String year = tsm.substring(0, 4);
+			String monthText = tsm.substring(5, 7);
+			String day = tsm.substring(8, 10);
+			int month = Integer.parseInt(monthText) - 1;
+			date = new Date(Integer.parseInt(year) - 1900, month,
+					Integer.parseInt(day));
 		} catch (Exception e) {
 
 		}
-		return tempCHeckDate;
+		return date;
 	}
 
 	public static String convertTodayDateFormat(String dateStr) {
@@ -941,16 +941,16 @@ public class Utility {
 			// Drops the last 9 characters, so "2014-03-07T09:05:30" becomes "2014-03-07" before
 			// slicing. The output is "07/March/14".
 			tsm = tsm.substring(0, tsm.length() - 9);
-			String ff = tsm.substring(2, 4);
-			String gg = tsm.substring(5, 7);
-			String hh = tsm.substring(8, 10);
+			String year = tsm.substring(2, 4);
+			String monthText = tsm.substring(5, 7);
+			String day = tsm.substring(8, 10);
 			int month = 0;
 			try {
 				// An unparsable month stays 0 and prints as "Jan" rather than failing.
-				month = Integer.parseInt(gg) - 1;
+				month = Integer.parseInt(monthText) - 1;
 			} catch (Exception e) {
 			}
-			dateStr = hh + "/" + months[month] + "/" + ff;
+			dateStr = day + "/" + months[month] + "/" + year;
 		} catch (Exception e) {
 
 		}
