@@ -327,13 +327,13 @@ public class Utility {
 		try {
 			// Strips six leading and two trailing characters, so "/Date(1400000000000)/" yields
 			// "1400000000000" as epoch milliseconds.
-			String aa = strDate2.substring(6, strDate2.length() - 2);
-			long var = Long.parseLong(aa);
+			String millisText = strDate2.substring(6, strDate2.length() - 2);
+			long millis = Long.parseLong(millisText);
 			if (starVector == null) {
 				starVector = new Vector();
 			}
 			if (!starVector.contains(entityKey)) {
-				if (StartUpPage.lastOpenDate.getTime() < var) {
+				if (StartUpPage.lastOpenDate.getTime() < millis) {
 					status = true;
 				}
 			}
