@@ -369,8 +369,8 @@ public class Utility {
 				String deli = "_@_";
 				while (strdata.indexOf(deli, index) != -1) {
 					int limitIndex = strdata.indexOf(deli, index);
-					String phone = strdata.substring(index, limitIndex);
-					v.addElement(phone);
+					String part = strdata.substring(index, limitIndex);
+					v.addElement(part);
 					// The 3 is the length of deli and must change with it.
 					index = limitIndex + 3;
 				}
