@@ -837,15 +837,15 @@ public class Utility {
 	 * Reads fixed positions of a "yyyy-MM-dd..." string, so "2014-03-07" gives "07 March 2014". A
 	 * short string or a month outside 1 to 12 leaves "".
 	 */
-	public static String createDateFormat(String strTest) {
+	public static String createDateFormat(String dateString) {
 		String dateFormatString = "";
 		try {
 
-			String year1 = strTest.substring(0, 4);
-			String month = strTest.substring(5, 7);
-			String date = strTest.substring(8, 10);
+			String year = dateString.substring(0, 4);
+			String month = dateString.substring(5, 7);
+			String date = dateString.substring(8, 10);
 			int monthint = Integer.parseInt(month);
-			dateFormatString = date + " " + months[monthint - 1] + " " + year1;
+			dateFormatString = date + " " + months[monthint - 1] + " " + year;
 		} catch (Exception e) {
 		}
 		return dateFormatString;
