@@ -1257,13 +1257,13 @@ public class ApplyNowActivity extends MainActivity implements PopupCallback, Jso
 			txtPassword.requestFocus();			
 		}
 		else if (txtPassword.getText().toString().length() < 7) {
-			// A password shorter than 7 characters and one that fails IsvalidPassword123 both show
+			// A password shorter than 7 characters and one that fails IsvalidPassword both show
 			// this same message.
 			dialog = Utility.showDialog(this,"Message", Club21Messages.MSG_MUST_7_CHAR[Club21Activity.STRING_ID]);
 			dialog.show();	
 			txtPassword.requestFocus();			
 		}
-		else if (!Utility.IsvalidPassword123(txtPassword.getText().toString())) {
+		else if (!Utility.IsvalidPassword(txtPassword.getText().toString())) {
 			dialog = Utility.showDialog(this,"Message",Club21Messages.MSG_MUST_7_CHAR[Club21Activity.STRING_ID]);
 			dialog.show();	
 			txtPassword.requestFocus();			

@@ -83,7 +83,7 @@ public class CreatePassword1Activity extends Activity implements JsonCallback {
 					Dialog dialog = Utility.showDialog(CreatePassword1Activity.this, "Message", Club21Messages.MSG_MUST_7_CHAR[Club21Activity.STRING_ID]);
 					dialog.show();
 					txtPassword.requestFocus();
-				} else if (!Utility.IsvalidPassword123(txtPassword.getText().toString())){
+				} else if (!Utility.IsvalidPassword(txtPassword.getText().toString())){
 					Dialog dialog = Utility.showDialog(CreatePassword1Activity.this, "Message", Club21Messages.MSG_MUST_7_CHAR[Club21Activity.STRING_ID]);
 					dialog.show();
 					txtPassword.requestFocus();

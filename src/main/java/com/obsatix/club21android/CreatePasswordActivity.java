@@ -117,7 +117,7 @@ public class CreatePasswordActivity extends MainActivity implements
 					dialog.show();
 					txtPassword.requestFocus();
 				}
-				 else if (!Utility.IsvalidPassword123(txtPassword.getText().toString())) {
+				 else if (!Utility.IsvalidPassword(txtPassword.getText().toString())) {
 						Dialog dialog = Utility.showDialog(
 								CreatePasswordActivity.this,
 								"Message",

@@ -736,7 +736,7 @@ public class Utility {
 	}
 
 
-	public static boolean IsvalidPassword123(String password) {
+	public static boolean IsvalidPassword(String password) {
 		boolean isNumeric = false;
 		boolean isCharacter = false;
 		int i = 0;
