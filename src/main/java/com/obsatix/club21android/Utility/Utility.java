@@ -793,7 +793,7 @@ public class Utility {
 		return dateFormatString;
 	}
 
-	public static String createDateFormat122(String dateString) {
+	public static String createDateFormatThreeMonthsLater(String dateString) {
 		Date date = new Date();
 		Calendar cal;
 		SimpleDateFormat dateFormat = null;
