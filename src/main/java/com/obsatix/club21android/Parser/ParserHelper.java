@@ -897,7 +897,7 @@ public class ParserHelper {
 	 * Reads the name from a nested item element and gives "" when there is none. Errors are
 	 * printed, and the partly filled array is returned.
 	 */
-	public Country[] processCountry123(String xml) {
+	public Country[] processCountryFromNestedItem(String xml) {
 		Document doc;
 		Country []countries=null;
 
