@@ -390,11 +390,11 @@ public class ShoppagerAdapter extends PagerAdapter implements JsonCallback, Popu
 			btnGallery.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					index = position;
-					Intent shopDetail123 = new Intent(context,
+					Intent galleryIntent = new Intent(context,
 							GalleryActivity.class);
-					shopDetail123.putExtra("entity", entity);
-					shopDetail123.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(shopDetail123);
+					galleryIntent.putExtra("entity", entity);
+					galleryIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(galleryIntent);
 
 				}
 			});
