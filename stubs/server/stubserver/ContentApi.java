@@ -34,7 +34,7 @@ import com.sun.net.httpserver.HttpHandler;
 
 public class ContentApi implements HttpHandler {
 
-	/** The keys the app encrypts with: ShoppagerAdapter.encriptVote and CommentActivity.encriptComment. */
+	/** The keys the app encrypts with: ShoppagerAdapter.encryptVote and CommentActivity.encryptComment. */
 	static final String VOTE_KEY = "YOUR_AES_KEY_16B";
 	static final String COMMENT_KEY = "AES_KEY_16_BYTES";
 	/** Radius of the NearBy answer, in metres. */

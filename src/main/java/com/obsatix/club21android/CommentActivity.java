@@ -170,7 +170,7 @@ public class CommentActivity extends MainActivity implements JsonCallback, Popup
 		try {
 			String test = "entityKEY="+e.getEntityKey()+"&udid="+Utility.getDeviceID(this)+"&source=android&comments="+URLEncoder.encode(txtComment.getText().toString(), "UTF-8").replace("+", "%20")+"&userID="+memberID+"&userName="+memberName;
 			URI uri = new URI(test.replace(" ", "%20"));
-			new DownloadEncryptAsynTask(this, null, encriptComment(uri.toString()), "http://club21cms.example:8080/Comments/Entity", this, 249, null);
+			new DownloadEncryptAsynTask(this, null, encryptComment(uri.toString()), "http://club21cms.example:8080/Comments/Entity", this, 249, null);
 		} catch (Exception e1) {
 			dismissLoading();
 		}
@@ -182,7 +182,7 @@ public class CommentActivity extends MainActivity implements JsonCallback, Popup
 		}
 	}
 	
-	public String encriptComment(String s) {
+	public String encryptComment(String s) {
 		String t = "";
 		try {
 			Cipher c = Cipher.getInstance("AES/CBC/PKCS7Padding");

@@ -906,7 +906,7 @@ public class ShoppagerAdapter extends PagerAdapter implements JsonCallback, Popu
 	}
 
 	// Encrypts the given parameters with AES/CBC and returns them as a query string with the random IV
-	public String encriptVote(String encriptString) {
+	public String encryptVote(String stringToEncrypt) {
 		// Returns an empty string if any step throws.
 		String passhRASE = "";
 		try {
@@ -922,7 +922,7 @@ public class ShoppagerAdapter extends PagerAdapter implements JsonCallback, Popu
 
 			cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(ivBytes));
 			// getBytes() uses the platform default charset.
-			byte[] stringBytes = encriptString.getBytes();
+			byte[] stringBytes = stringToEncrypt.getBytes();
 			byte[] raw = cipher.doFinal(stringBytes);
 
 			// Base64 output can contain '+', '/' and '=', so both values are URL-encoded before
@@ -939,7 +939,7 @@ public class ShoppagerAdapter extends PagerAdapter implements JsonCallback, Popu
 	}
 
 	/**
-	 * Builds the vote parameters, encrypts them with encriptVote and hands the result to
+	 * Builds the vote parameters, encrypts them with encryptVote and hands the result to
 	 * DownloadEncryptAsynTask. Any exception is swallowed.
 	 */
 	public void processVoteEntity(TextView lblNumOfFav, EntityModule entity,
@@ -959,8 +959,8 @@ public class ShoppagerAdapter extends PagerAdapter implements JsonCallback, Popu
 					+ Utility.getDeviceID(context) + "&source=android";
 
 			URI uri = new java.net.URI(param.replace(" ", "%20"));
-			DownloadEncryptAsynTask encrptTask = new DownloadEncryptAsynTask(
-					context, lblNumOfFav, encriptVote(uri.toString()),
+			DownloadEncryptAsynTask encryptTask = new DownloadEncryptAsynTask(
+					context, lblNumOfFav, encryptVote(uri.toString()),
 					"http://votes-cms.example:8080/Votes/Entity", this, 245,
 					btnFavourite);
 		} catch (Exception e) {
