@@ -908,7 +908,7 @@ public class ShoppagerAdapter extends PagerAdapter implements JsonCallback, Popu
 	// Encrypts the given parameters with AES/CBC and returns them as a query string with the random IV
 	public String encryptVote(String stringToEncrypt) {
 		// Returns an empty string if any step throws.
-		String passhRASE = "";
+		String encryptedQuery = "";
 		try {
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
 			SecretKeySpec key = new SecretKeySpec(
@@ -932,10 +932,10 @@ public class ShoppagerAdapter extends PagerAdapter implements JsonCallback, Popu
 			String ivString = URLEncoder.encode(
 					Base64.encodeToString(ivBytes, Base64.NO_WRAP), "UTF-8");
 
-			passhRASE = "?cipherData=" + ciphertextStr + "&iv=" + ivString;
+			encryptedQuery = "?cipherData=" + ciphertextStr + "&iv=" + ivString;
 		} catch (Exception e) {
 		}
-		return passhRASE;
+		return encryptedQuery;
 	}
 
 	/**
