@@ -168,8 +168,8 @@ public class CommentActivity extends MainActivity implements JsonCallback, Popup
 	
 	public void sendingComment(EntityModule e) {
 		try {
-			String test = "entityKEY="+e.getEntityKey()+"&udid="+Utility.getDeviceID(this)+"&source=android&comments="+URLEncoder.encode(txtComment.getText().toString(), "UTF-8").replace("+", "%20")+"&userID="+memberID+"&userName="+memberName;
-			URI uri = new URI(test.replace(" ", "%20"));
+			String query = "entityKEY="+e.getEntityKey()+"&udid="+Utility.getDeviceID(this)+"&source=android&comments="+URLEncoder.encode(txtComment.getText().toString(), "UTF-8").replace("+", "%20")+"&userID="+memberID+"&userName="+memberName;
+			URI uri = new URI(query.replace(" ", "%20"));
 			new DownloadEncryptAsynTask(this, null, encryptComment(uri.toString()), "http://club21cms.example:8080/Comments/Entity", this, 249, null);
 		} catch (Exception e1) {
 			dismissLoading();
