@@ -68,18 +68,18 @@ public class ResizeImageAsyncTask extends AsyncTask<String, String, Bitmap> {
         
         // Width that keeps the photo's aspect ratio at the layout's height
         int idealWidth = layoutView.getHeight() * photoWidth / photoHeight;
-        int differenc = 0;
+        int difference = 0;
         // For example, a 1200×600 photo in a 300×200 layout gives idealWidth 400 and a difference
         // of 100, so 50 px are cut from each side, leaving 300 px.
         if(idealWidth>layoutView.getWidth()){
-        	differenc = idealWidth - layoutView.getWidth();
+        	difference = idealWidth - layoutView.getWidth();
         }else{
-            differenc = 0;
+            difference = 0;
         }
         
         // Scale to the layout's height, then crop the width difference evenly from both sides
         Bitmap bm = Bitmap.createScaledBitmap(rawBitmap, idealWidth, layoutView.getHeight(), true);
-        Bitmap dstBmp = Bitmap.createBitmap(bm,differenc/2, 0, bm.getWidth()-differenc, bm.getHeight());
+        Bitmap dstBmp = Bitmap.createBitmap(bm,difference/2, 0, bm.getWidth()-difference, bm.getHeight());
         
 		return dstBmp;
 
