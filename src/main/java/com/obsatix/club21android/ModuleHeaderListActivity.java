@@ -151,6 +151,7 @@ public class ModuleHeaderListActivity extends MainActivity implements JsonCallba
 	public void jsonCallback(Object data, int processID, int apiErrorCode) {
 		if (processID == 7) {
 			module = (com.obsatix.club21android.Parser.Module) data;
+			// The spinner is hidden once the module response arrives, whatever it holds.
 			loadingProgressBar.setVisibility(View.GONE);
 			if (module != null) {
 				if (module.getMerchantItems() != null && module.getMerchantItems().size() > 0) {
@@ -187,8 +188,6 @@ public class ModuleHeaderListActivity extends MainActivity implements JsonCallba
 						module.setMerchantItems(merchantItems);
 						loadingHeaderView();
 					}
-					// The spinner is hidden once the module response arrives.
-					loadingProgressBar.setVisibility(View.GONE);
 				}
 			}
 		} else if (processID == 50) {
