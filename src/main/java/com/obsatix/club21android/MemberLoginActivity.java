@@ -306,11 +306,8 @@ public class MemberLoginActivity extends MainActivity implements JsonCallback {
     			Intent memberProfileIntent   = new Intent(this, MemberProfileActivity.class);
 				memberProfileIntent.putExtra("member", member);
 				startActivity(memberProfileIntent);
-				
-				dismissDialog();
-    		} else {
-    			dismissDialog();
     		}
+			dismissDialog();
     	} else if (processID == 106) {
     		if (json != null) {
     			// If the reply is null, the previous Token is kept and the balance request still
