@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
@@ -25,8 +26,6 @@ import com.obsatix.club21android.connection.PopupCallback;
 import com.obsatix.club21android.connection.XMLAsyncTask;
 import com.obsatix.club21android.dialog.DialogStringList;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -169,7 +168,7 @@ public class ReserveSubmition extends MainActivity implements PopupCallback, Jso
 
 		// Values are URL-encoded because they go straight into the request URL, so
 		// "Orchard Road" becomes "Orchard%20Road".
-		String sLocation = encodeParam(txtLocation.getText().toString());
+		String sLocation = Uri.encode(txtLocation.getText().toString());
 
 		if (!txtName.getText().toString().equalsIgnoreCase("")
 				&& !txtContact.getText().toString().equalsIgnoreCase("")) {
@@ -184,9 +183,9 @@ public class ReserveSubmition extends MainActivity implements PopupCallback, Jso
 			// jsonCallback matches 249 for the reserve result. title and email come from the
 			// profile reply (208), if it has arrived.
 			DownloadAsyncTask task = new DownloadAsyncTask(ReserveSubmition.this,
-					APIConstants.getAPI_RESERVE(encodeParam(title), encodeParam(txtName.getText()
-							.toString()), encodeParam(txtContact
-							.getText().toString()), encodeParam(email),
+					APIConstants.getAPI_RESERVE(Uri.encode(title), Uri.encode(txtName.getText()
+							.toString()), Uri.encode(txtContact
+							.getText().toString()), Uri.encode(email),
 							txtSize.getText().toString(), sLocation,
 							entity.toString()), 249, ReserveSubmition.this,  true);
 		} else {
@@ -194,16 +193,6 @@ public class ReserveSubmition extends MainActivity implements PopupCallback, Jso
 			Toast.makeText(getApplicationContext(),
 					"Please enter Name, Contact Number", Toast.LENGTH_LONG)
 					.show();
-		}
-	}
-
-	private static String encodeParam(String value) {
-		if (value == null)
-			return null;
-		try {
-			return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
-		} catch (UnsupportedEncodingException e) {
-			return value;
 		}
 	}
 
