@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.TextView;
@@ -29,6 +30,11 @@ public class MessageDialog extends Dialog {
 		// The message text follows the language index Club21Activity.STRING_ID.
 		text.setText(Club21Messages.MSG_FILL_CUSTOMER_OR_EMAIL[Club21Activity.STRING_ID]);
 		Button button = (Button) findViewById(R.id.btnOK);
+		button.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				dismiss();
+			}
+		});
 	}
 	
 	

@@ -102,5 +102,7 @@ public class DialogsTest {
 		MessageDialog message = new MessageDialog(host);
 		message.show();
 		assertEquals(Club21Messages.MSG_FILL_CUSTOMER_OR_EMAIL[0], text(message, R.id.lblMessage));
+		message.findViewById(R.id.btnOK).performClick();
+		assertFalse(message.isShowing());
 	}
 }
