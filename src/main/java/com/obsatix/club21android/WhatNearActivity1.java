@@ -231,8 +231,13 @@ public class WhatNearActivity1 extends MainActivity implements JsonCallback,Popu
 		
 		switch(processId){
 		case 29:
-			// The first entry is the one opened, so the result must hold at least one entity.
+			// The first entry is the one opened; a null or empty result opens nothing.
 			ArrayList<EntityModule> entities=(ArrayList<EntityModule>) obj;		
+			if (entities==null || entities.isEmpty())
+			{
+				dismissDialog();
+				break;
+			}
 			Intent shopDetailIntent=new Intent(this,ShopDetailViewActivity.class);
 			Bundle loadInfo=new Bundle();
 			EntityTest entityTest=new EntityTest(entities);

@@ -1,6 +1,8 @@
 package com.obsatix.club21android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +146,17 @@ public class NearbyTest {
 		page(detail, "Kestrel Tailoring");
 		// Bay Fitness takes reservations: its detail offers them
 		assertEquals(View.VISIBLE, page(openDetail(nearby, "Bay Fitness"), "Bay Fitness").findViewById(R.id.btnReserve).getVisibility());
+	}
+
+	/** An entity the server no longer has opens nothing, and the list stays. */
+	@Test
+	public void entityGoneFromServerOpensNothing() {
+		WhatNearActivity1 nearby = openNearby(1.3048, 103.8318);
+		row(nearby, "Avena");
+		nearby.getSpecificEntity("9999");
+		TestSupport.settle(500);
+		assertNull(shadowOf(nearby).getNextStartedActivity());
+		assertFalse(nearby.isFinishing());
 	}
 
 	/** With location off the screen shows its own notice; OK leaves it (its DialogOK). */
