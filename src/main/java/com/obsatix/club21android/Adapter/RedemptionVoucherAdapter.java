@@ -429,6 +429,8 @@ public class RedemptionVoucherAdapter extends BaseAdapter implements
 
 				processRedeemNotifiaction(pointBalance);
 
+			} else {
+				dismissLoading();
 			}
 		} else if (id == 106) {
 
