@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.StrictMode;
+import android.support.v4.content.FileProvider;
 import android.telephony.TelephonyManager;
 import android.view.Display;
 import android.view.View;
@@ -678,9 +679,10 @@ public class Utility {
 		// The attachment is added only for a non-empty path, even though the file write was
 		// attempted first.
 		if (!strImgPath.equals("")) {
-			ArrayList<Uri> uris = new ArrayList<Uri>();
-			uris.add(Uri.parse("file://" + f.getAbsolutePath()));
-			emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+			// The cache is private, so the mail app reads the file through the app's FileProvider.
+			emailIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
+					"com.obsatix.club21android.fileprovider", f));
+			emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		}
 		emailIntent.putExtra(Intent.EXTRA_TEXT, strDesc
 				+ "\n\nShare via Club 21 Mobile");
